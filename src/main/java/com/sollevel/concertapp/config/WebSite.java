@@ -7,7 +7,11 @@ package com.sollevel.concertapp.config;
  * them is a compile-time constant, they cannot be used as annotation values or switch case labels.
  */
 public class WebSite {
-    public static String IP_PORT = "https://service.example/";
+    /**
+     * The system property concertapp.server points the app at another server (the stand-in in
+     * stubs/server); without it the given address stays.
+     */
+    public static String IP_PORT = System.getProperty("concertapp.server", "https://service.example/");
     /**
      * Every field in this file follows one pattern: base, then "api/", then a path segment spelled
      * exactly like the field's suffix after "Url_", keeping its letter case. For example,

@@ -1,0 +1,22 @@
+package com.sollevel.concertapp.info;
+
+public class ContactData {
+    private String name;
+    private String index;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sollevel.concertapp.info;
+
+public class SuccessResult extends BaseData {
+}

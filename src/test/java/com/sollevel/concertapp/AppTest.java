@@ -1,0 +1,57 @@
+package com.sollevel.concertapp;
+
+import android.content.Context;
+
+import com.sollevel.concertapp.util.SharedPreferencesUtils;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Every test runs the app under Robolectric against one stand-in server, started in-process on a
+ * free port before the app's WebSite class reads its address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final StubServer server = start();
+
+    private static StubServer start() {
+        try {
+            StubServer server = new StubServer(0);
+            System.setProperty("concertapp.server", server.base);
+            return server;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A member the server holds, logged in on the device as LoginActivity leaves it. */
+    protected static Map<String, Object> loggedIn(String account) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("account", account);
+        member.put("pwd", "secret1");
+        member.put("token", "token-" + account);
+        server.store.insert("member", member);
+        SharedPreferencesUtils.save(context(), "account", account);
+        SharedPreferencesUtils.save(context(), "pwd", "secret1");
+        SharedPreferencesUtils.save(context(), "sessionId", member.get("token"));
+        SharedPreferencesUtils.save(context(), "mid", member.get("id"));
+        return member;
+    }
+}

@@ -1,0 +1,43 @@
+package com.sollevel.concertapp.activitys.login;
+
+import com.sollevel.concertapp.AppTest;
+import com.sollevel.concertapp.MainActivity;
+import com.sollevel.concertapp.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import host.Host;
+
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppTest {
+    @Test
+    public void splashThenTheServersAdCountsDownToTheTabs() {
+        Host.start(WelcomeActivity.class);
+        assertTrue(Host.top() instanceof WelcomeActivity);
+        Host.await(1000);
+        assertTrue(Host.top() instanceof AdActivity);
+        assertTrue(SharedPreferencesUtils.get(context(), "Setting_info", "").toString().contains("\"ad_sec\":\"3\""));
+        Host.await(2000);
+        assertTrue(Host.top() instanceof AdActivity);
+        Host.await(1500);
+        assertTrue(Host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void withoutAnAdTheScreenWaitsForSkip() {
+        Map<String, Object> settings = server.store.rows("settings").get(0);
+        settings.put("is_ad", "0");
+        try {
+            Host.start(AdActivity.class);
+            Host.await(10000);
+            assertTrue(Host.top() instanceof AdActivity);
+            Host.tap("rel_skip");
+            assertTrue(Host.top() instanceof MainActivity);
+        } finally {
+            settings.put("is_ad", "1");
+        }
+    }
+}

@@ -1,0 +1,230 @@
+/*
+ * Stand-in for the Android host (the device and its activity manager): under Robolectric it starts
+ * the app's activities as the app asks (startActivity / startActivityForResult), keeps their back
+ * stack and lifecycle, hands results back, lets the main looper and the network callbacks run, and
+ * gives a user's hands: tap, type, pick, back, wait. Like a user who allows them, it grants the
+ * permissions the manifest asks for. Used by the start command (Start) and the tests.
+ */
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+        /** 2 resumed, 1 paused, 0 stopped. */
+        int state = 2;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static final List<Entry> stack = new ArrayList<>();
+    /** Intents the app sent outside itself (dial, share, view), newest last. */
+    public static final List<Intent> outside = new ArrayList<>();
+
+    public static Activity start(Class<? extends Activity> type, Intent intent) {
+        stack.clear();
+        outside.clear();
+        try {
+            String[] permissions = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        launch(intent.setClass(RuntimeEnvironment.getApplication(), type), null, -1);
+        settle();
+        return top();
+    }
+
+    public static Activity start(Class<? extends Activity> type) {
+        return start(type, new Intent());
+    }
+
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper and follows navigation until nothing has happened for a while. */
+    public static void settle() {
+        long quiet = System.currentTimeMillis();
+        long end = quiet + 15000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 400) {
+            boolean busy = follow();
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                busy = true;
+            }
+            if (busy) {
+                quiet = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets time pass on the app's clock (delays, countdowns), then settles. */
+    public static void await(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    public static void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** The shown view with that id name, searched from the topmost window (dialogs, popups) down. */
+    public static View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no shown view " + idName + " on " + top());
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void tap(String idName) {
+        find(idName).performClick();
+        settle();
+    }
+
+    public static void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    /** Picks item n of a list or grid, or taps child n of another group (tags, tabs). */
+    public static void pick(String idName, int n) {
+        View view = find(idName);
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+        } else {
+            ((ViewGroup) view).getChildAt(n).performClick();
+        }
+        settle();
+    }
+
+    private static boolean follow() {
+        boolean changed = false;
+        Activity top = top();
+        if (top != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+            if (forResult != null) {
+                launch(forResult.intent, top, forResult.requestCode);
+                return true;
+            }
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            launch(next, top, -1);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (entry.controller.get().isFinishing()) {
+                finish(i);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private static void launch(Intent intent, Activity caller, int requestCode) {
+        if (intent.getComponent() == null) {
+            outside.add(intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no activity " + intent.getComponent().getClassName(), e);
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && below.state == 2) {
+            below.controller.pause();
+            below.state = 1;
+        }
+        stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), caller, intent, requestCode));
+        if (below != null && below.state == 1) {
+            below.controller.stop();
+            below.state = 0;
+        }
+    }
+
+    private static void finish(int index) {
+        Entry entry = stack.remove(index);
+        boolean wasTop = index == stack.size();
+        ShadowActivity shadow = shadowOf(entry.controller.get());
+        if (entry.state == 2) {
+            entry.controller.pause();
+        }
+        if (entry.state >= 1) {
+            entry.controller.stop();
+        }
+        entry.controller.destroy();
+        if (entry.requestCode >= 0 && entry.caller != null && !entry.caller.isFinishing()) {
+            shadowOf(entry.caller).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry below = stack.get(stack.size() - 1);
+            if (below.state == 0 && !below.controller.get().isFinishing()) {
+                below.controller.restart().resume();
+                below.state = 2;
+            }
+        }
+    }
+}

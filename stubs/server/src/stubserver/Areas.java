@@ -1,0 +1,8 @@
+package stubserver;
+
+/** Every area's endpoints, registered when the server starts. */
+class Areas {
+    static void register(StubServer server) {
+        Account.register(server);
+    }
+}
