@@ -72,6 +72,15 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
+    /** The back stack, bottom first. */
+    public static List<Activity> activities() {
+        List<Activity> activities = new ArrayList<>();
+        for (Entry entry : stack) {
+            activities.add(entry.controller.get());
+        }
+        return activities;
+    }
+
     /** Runs the main looper and follows navigation until nothing has happened for a while. */
     public static void settle() {
         long quiet = System.currentTimeMillis();
@@ -163,6 +172,8 @@ public class Host {
         if (top != null) {
             ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             if (forResult != null) {
+                // Robolectric records the same start in both lists.
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 launch(forResult.intent, top, forResult.requestCode);
                 return true;
             }

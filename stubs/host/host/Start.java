@@ -79,6 +79,9 @@ public class Start {
     private static void show(int step, String what) throws Exception {
         Activity top = Host.top();
         StringBuilder out = new StringBuilder("\n=== step " + step + ": " + what + "\nscreen: " + (top == null ? "(none)" : top.getClass().getName()) + "\n");
+        for (Activity activity : Host.activities()) {
+            out.append("stack: ").append(activity.getClass().getSimpleName()).append(activity.isFinishing() ? " (finishing)" : "").append('\n');
+        }
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View root : roots) {
             tree(root, "", out);
