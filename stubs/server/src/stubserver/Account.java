@@ -4,10 +4,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** Settings and members: log in with the stored password, a fresh token each time. */
+/** Settings, texts by type (seed tables "text"), and members: log in with the stored password, a fresh token each time. */
 class Account {
     static void register(StubServer server) {
         server.route("settingInfo", call -> server.store.rows("settings").get(0));
+        server.route("textConfig", call -> {
+            String textType = call.need("textType", "缺少文本类型");
+            return server.store.find("text", row -> textType.equals(row.get("textType")));
+        });
         server.route("login", call -> {
             String account = call.need("account", "请输入手机号");
             Map<String, Object> member = server.store.first("member", "account", account);
