@@ -72,7 +72,7 @@ import java.util.List;
 public class HomeFragment extends BaseFragment {
 
     // Entries indexed "#" sort last; equal indexes fall back to the name, null names first
-    private static Comparator<ContactData> COMPARE_LIKE_PHONE_CONTACTS = new Comparator<ContactData>() {
+    public static Comparator<ContactData> COMPARE_LIKE_PHONE_CONTACTS = new Comparator<ContactData>() {
         private int compareUserName(ContactData data, ContactData data1) {
             if (data.getName() == null && data1.getName() == null) {
                 return 0;

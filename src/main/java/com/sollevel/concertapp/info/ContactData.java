@@ -3,6 +3,7 @@ package com.sollevel.concertapp.info;
 public class ContactData {
     private String name;
     private String index;
+    private String phone;
 
     public String getName() {
         return name;
@@ -18,5 +19,13 @@ public class ContactData {
 
     public void setIndex(String index) {
         this.index = index;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }
