@@ -4,5 +4,8 @@ package stubserver;
 class Areas {
     static void register(StubServer server) {
         Account.register(server);
+        Knowledge.register(server);
+        Orders.register(server);
+        Customers.register(server);
     }
 }

@@ -142,7 +142,7 @@ public class MyInvoceActivity extends BaseActivity {
                 helper.setText(R.id.invoce_num, "税号   " + item.getNumber());
                 helper.setText(R.id.tele, item.getPhone());
                 helper.setText(R.id.address, item.getAddress());
-                helper.setText(R.id.name, item.getId());
+                helper.setText(R.id.name, item.getReceive());
 
                 // Both the selected state and the check icon mirror the item's flag, so
                 // notifyDataSetChanged alone redraws the ticks.
