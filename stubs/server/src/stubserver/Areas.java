@@ -4,6 +4,7 @@ package stubserver;
 class Areas {
     static void register(StubServer server) {
         Account.register(server);
+        Trademarks.register(server);
         Knowledge.register(server);
         Orders.register(server);
         Customers.register(server);

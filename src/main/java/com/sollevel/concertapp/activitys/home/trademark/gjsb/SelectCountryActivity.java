@@ -260,15 +260,15 @@ public class SelectCountryActivity extends BaseActivity {
                         helper.getView(R.id.img5).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                countryData.get(helper.getPosition()).setSelect(!item.isSelect());
-                                adapter.notifyDataSetChanged();
-                                if (!countryData.get(helper.getPosition()).isSelect()) {
-                                    if (selectCountryData.contains(countryData.get(helper.getPosition()))) {
-                                        selectCountryData.remove(countryData.get(helper.getPosition()));
+                                list1.get(helper.getPosition()).setSelect(!item.isSelect());
+                                adapter1.notifyDataSetChanged();
+                                if (!list1.get(helper.getPosition()).isSelect()) {
+                                    if (selectCountryData.contains(list1.get(helper.getPosition()))) {
+                                        selectCountryData.remove(list1.get(helper.getPosition()));
                                     }
                                 } else {
-                                    if (!selectCountryData.contains(countryData.get(helper.getPosition()))) {
-                                        selectCountryData.add(countryData.get(helper.getPosition()));
+                                    if (!selectCountryData.contains(list1.get(helper.getPosition()))) {
+                                        selectCountryData.add(list1.get(helper.getPosition()));
                                     }
                                 }
                                 num.setText("已选"+selectCountryData.size()+"个国家/地区");
@@ -276,7 +276,7 @@ public class SelectCountryActivity extends BaseActivity {
                         });
                     }
                 };
-                listview.setAdapter(adapter);
+                listNoScrollView.setAdapter(adapter1);
                 dismissProgressDialog();
             }
 

@@ -575,7 +575,7 @@ public class TradeMarkRegisterActivity extends BaseActivity {
                         addSqr.setText(customerList.get(wheelPicker1.getCurrentItemPosition()));
                         selectSqrId = customerData.get(wheelPicker1.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectSqrId.contains(customerData.get(wheelPicker1.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker1.getCurrentItemPosition()).getId() + ",")) {
                             selectSqrId = selectSqrId + "," + customerData.get(wheelPicker1.getCurrentItemPosition()).getId();
                             addSqr.setText(addSqr.getText().toString() + "," + customerList.get(wheelPicker1.getCurrentItemPosition()));
                         }
@@ -585,7 +585,7 @@ public class TradeMarkRegisterActivity extends BaseActivity {
                         addFmr.setText(customerList.get(wheelPicker1.getCurrentItemPosition()));
                         selectFmrId = customerData.get(wheelPicker1.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectFmrId.contains(customerData.get(wheelPicker1.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectFmrId + ",").contains("," + customerData.get(wheelPicker1.getCurrentItemPosition()).getId() + ",")) {
                             addFmr.setText(addFmr.getText().toString() + "," + customerList.get(wheelPicker1.getCurrentItemPosition()));
                             selectFmrId = selectFmrId + "," + customerData.get(wheelPicker1.getCurrentItemPosition()).getId();
                         }
@@ -595,7 +595,7 @@ public class TradeMarkRegisterActivity extends BaseActivity {
                         addLxr.setText(customerList.get(wheelPicker1.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker1.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectLxrId.contains(customerData.get(wheelPicker1.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker1.getCurrentItemPosition()).getId() + ",")) {
                             addLxr.setText(addLxr.getText().toString() + "," + customerList.get(wheelPicker1.getCurrentItemPosition()));
                             selectLxrId = selectLxrId + "," + customerData.get(wheelPicker1.getCurrentItemPosition()).getId();
                         }
