@@ -47,9 +47,9 @@ class Customers {
                     return new StubServer.Reply(200, "修改成功", stored);
                 default:
                     Map<String, Object> detail = new LinkedHashMap<>(own(call));
-                    detail.put("province_name", regionName(server, "province", "provice_id", detail.get("province"), "provice_name"));
-                    detail.put("city_name", regionName(server, "city", "city_id", detail.get("city"), "city_name"));
-                    detail.put("area_name", regionName(server, "area", "county_id", detail.get("area"), "county_name"));
+                    detail.put("province_name", regionName(server, detail.get("province")));
+                    detail.put("city_name", regionName(server, detail.get("city")));
+                    detail.put("area_name", regionName(server, detail.get("area")));
                     return detail;
             }
         });
@@ -98,8 +98,9 @@ class Customers {
         return customer;
     }
 
-    private static Object regionName(StubServer server, String table, String idField, Object id, String nameField) {
-        Map<String, Object> region = id == null ? null : server.store.first(table, idField, id);
-        return region == null ? null : region.get(nameField);
+    /** The name of a region of the seed table "region" (Account's getCommonProvince/City/Area). */
+    private static Object regionName(StubServer server, Object id) {
+        Map<String, Object> region = id == null ? null : server.store.first("region", "id", id);
+        return region == null ? null : region.get("name");
     }
 }
