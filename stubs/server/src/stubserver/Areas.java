@@ -5,6 +5,7 @@ class Areas {
     static void register(StubServer server) {
         Account.register(server);
         Trademarks.register(server);
+        Copyright.register(server);
         Knowledge.register(server);
         Orders.register(server);
         Customers.register(server);

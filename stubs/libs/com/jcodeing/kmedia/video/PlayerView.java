@@ -59,7 +59,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         this.player = player;
         player.setStateListener(() -> toggle.setImageResource(
                 player.isPlaying() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play));
-        if (surfaceView.getHolder().getSurface().isValid()) {
+        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
             player.setDisplay(surfaceView.getHolder());
         }
     }

@@ -159,7 +159,7 @@ public class SoftWareRegistrationActivity extends BaseActivity {
                 } else if(whichInt == 3) {
                     // The first confirmed customer replaces the empty value. Later picks are
                     // appended comma-separated to both the shown names and the id string, so ids
-                    // "12" then "34" give "12,34". A pick is skipped when its id text already
+                    // "12" then "34" give "12,34". A pick is skipped when its whole id already
                     // occurs in selectSqrId.
                     if(StringUtil.isEmpty(selectSqrId)) {
                         author.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
@@ -171,7 +171,7 @@ public class SoftWareRegistrationActivity extends BaseActivity {
                         } else {
                             findViewById(R.id.lin_company_date).setVisibility(View.GONE);
                         }
-                    } else if(!selectSqrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                    } else if(!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                         author.setText(author.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = selectSqrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         if(!customerData.get(wheelPicker.getCurrentItemPosition()).getType().equals("1")) {
@@ -182,12 +182,12 @@ public class SoftWareRegistrationActivity extends BaseActivity {
                     }
                 } else if(whichInt == 4) {
                     // Contacts build up the same way as authors: comma-separated names and ids,
-                    // with a pick skipped when its id text already occurs. Contacts have no type
+                    // with a pick skipped when its whole id already occurs. Contacts have no type
                     // check.
                     if(StringUtil.isEmpty(selectLxrId)) {
                         contact.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
-                    } else if(!selectLxrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                    } else if(!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                         contact.setText(contact.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = selectLxrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     }

@@ -120,7 +120,7 @@ public class WorksRegistrationActivity extends BaseActivity {
                         // one wheel position picks both the name and its id.
                         author.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
-                    }else if (!selectSqrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())){
+                    }else if (!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")){
                         author.setText(author.getText().toString()+","+customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = selectSqrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     }
@@ -129,7 +129,7 @@ public class WorksRegistrationActivity extends BaseActivity {
                     if (StringUtil.isEmpty(selectLxrId)){
                         contact.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
-                    }else if (!selectLxrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())){
+                    }else if (!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")){
                         contact.setText(contact.getText().toString()+","+customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = selectLxrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     }

@@ -94,10 +94,10 @@ public class PublishPapersActivity extends BaseActivity {
                         publishName.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        // The id is appended only when its text does not already occur in the
+                        // The id is appended only when it is not already a whole id in the
                         // comma-joined string, so choosing the same person twice leaves both the
                         // ids and the label unchanged.
-                        if (!selectSqrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             selectSqrId = selectSqrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                             publishName.setText(publishName.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                         }
@@ -109,7 +109,7 @@ public class PublishPapersActivity extends BaseActivity {
                         contact.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectLxrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             contact.setText(contact.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectLxrId = selectLxrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         }

@@ -148,13 +148,13 @@ public class WgsjbhApplyActivity extends BaseActivity {
                 if (whichInt == 0) {
                     // The first pick replaces the label text. Later picks are appended after a
                     // comma to both the label and the id string, e.g. ids "3" then "7" give "3,7".
-                    // A pick whose id already occurs in the id string is ignored. The same rule
+                    // A pick already among the ids is ignored. The same rule
                     // applies to inventors and contacts below.
                     if (StringUtil.isEmpty(selectSqrId)) {
                         addSqr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectSqrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             selectSqrId += "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                             addSqr.setText(addSqr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                         }
@@ -164,7 +164,7 @@ public class WgsjbhApplyActivity extends BaseActivity {
                         addFmr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectFmrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectFmrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectFmrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addFmr.setText(addFmr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectFmrId += "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         }
@@ -174,7 +174,7 @@ public class WgsjbhApplyActivity extends BaseActivity {
                         addLxr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectLxrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addLxr.setText(addLxr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectLxrId += "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         }
