@@ -4,6 +4,7 @@ package stubserver;
 class Areas {
     static void register(StubServer server) {
         Account.register(server);
+        Patents.register(server);
         Trademarks.register(server);
         Copyright.register(server);
         Knowledge.register(server);

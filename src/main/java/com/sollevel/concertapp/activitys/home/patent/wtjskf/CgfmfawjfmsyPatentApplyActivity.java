@@ -130,7 +130,7 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
     private String selectFmrId;
     private String selectLxrId;
 
-    private String sqfcFile;
+    private String sqfcFile, jdsFile;
 
     private List<String> agentOrganDataStringList = new ArrayList<>();
     private List<AgentOrganData> agentOrganData = new ArrayList<>();
@@ -306,7 +306,7 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
                         addSqr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectSqrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             selectSqrId = selectSqrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                             addSqr.setText(addSqr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                         }
@@ -316,7 +316,7 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
                         addFmr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectFmrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectFmrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectFmrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addFmr.setText(addFmr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectFmrId = selectFmrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         }
@@ -326,7 +326,7 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
                         addLxr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectLxrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addLxr.setText(addLxr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectLxrId = selectLxrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         }
@@ -599,6 +599,7 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
         data.setReduct_id(jjlxDataList.get(tagFlowLayout.getSelectedList().iterator().next()).getId());
 
         data.setName(name.getText().toString());
+        data.setMaterial_url(jdsFile);
         data.setApply_member(selectSqrId);
         data.setInvent_member(selectFmrId);
         data.setContact(selectLxrId);
@@ -793,6 +794,7 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 AvatarResult avatarResult = new Gson().fromJson(result, AvatarResult.class);
+                jdsFile = avatarResult.getData();
                 jdsUpload.setText("已上传");
                 jdsUpload.setTextColor(getResources().getColor(R.color.red));
                 ToastUtil.showShortToast(context, avatarResult.getMsg());

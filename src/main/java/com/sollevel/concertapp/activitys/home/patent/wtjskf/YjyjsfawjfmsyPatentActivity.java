@@ -109,7 +109,7 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
      * until the first pick, and the apply check tests for that null.
      */
     private String textType = "RESEARCH_TEXT", selectSqrId, selectFmrId, selectLxrId;
-    private String sqfcFile;
+    private String sqfcFile, jdsFile;
     private List<String> agentOrganDataStringList = new ArrayList<>();
     private List<AgentOrganData> agentOrganData = new ArrayList<>();
     /**
@@ -359,10 +359,10 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
                         addSqr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        // An id is appended only when the joined string does not already contain
-                        // it as text. Picking ids 3 then 5 gives "3,5", and the label lists both
+                        // An id is appended only when it is not already one of the joined ids.
+                        // Picking ids 3 then 5 gives "3,5", and the label lists both
                         // names separated by a comma.
-                        if (!selectSqrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             selectSqrId = selectSqrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                             addSqr.setText(addSqr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                         }
@@ -372,7 +372,7 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
                         addFmr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectFmrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectFmrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectFmrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addFmr.setText(addFmr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectFmrId = selectFmrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         }
@@ -382,7 +382,7 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
                         addLxr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectLxrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addLxr.setText(addLxr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectLxrId = selectLxrId + "," + customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                         }
@@ -628,6 +628,7 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
         applyPatent.setPutin_id(tjfsData.getId());
         applyPatent.setReduct_id(jjlxDataList.get(tagFlowLayout.getSelectedList().iterator().next()).getId());
         applyPatent.setName(name.getText().toString());
+        applyPatent.setMaterial_url(jdsFile);
         applyPatent.setApply_member(selectSqrId);
         applyPatent.setInvent_member(selectFmrId);
         applyPatent.setContact(selectLxrId);
@@ -810,6 +811,7 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
             @Override
             public void onSuccess(String res) {
                 AvatarResult result = new Gson().fromJson(res, AvatarResult.class);
+                jdsFile = result.getData();
                 jdsUpload.setText("已上传");
                 jdsUpload.setTextColor(getResources().getColor(R.color.red));
                 ToastUtil.showShortToast(context, result.getMsg());

@@ -308,10 +308,10 @@ public class InventionUtilityPatentActivity extends BaseActivity {
                         addSqr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectSqrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        // Appends only when the joined string does not already contain this id, as
-                        // String.contains judges it. The shown name is appended at the same time,
+                        // Appends only when this id is not already one of the joined ids. The
+                        // shown name is appended at the same time,
                         // so names and ids stay in the same order.
-                        if (!selectSqrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectSqrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             selectSqrId += ("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId());
                             addSqr.setText(addSqr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                         }
@@ -321,7 +321,7 @@ public class InventionUtilityPatentActivity extends BaseActivity {
                         addFmr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectFmrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectFmrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectFmrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addFmr.setText(addFmr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectFmrId += ("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId());
                         }
@@ -331,7 +331,7 @@ public class InventionUtilityPatentActivity extends BaseActivity {
                         addLxr.setText(customerList.get(wheelPicker.getCurrentItemPosition()));
                         selectLxrId = customerData.get(wheelPicker.getCurrentItemPosition()).getId();
                     } else {
-                        if (!selectLxrId.contains(customerData.get(wheelPicker.getCurrentItemPosition()).getId())) {
+                        if (!("," + selectLxrId + ",").contains("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId() + ",")) {
                             addLxr.setText(addLxr.getText().toString() + "," + customerList.get(wheelPicker.getCurrentItemPosition()));
                             selectLxrId += ("," + customerData.get(wheelPicker.getCurrentItemPosition()).getId());
                         }
