@@ -10,5 +10,6 @@ class Areas {
         Knowledge.register(server);
         Orders.register(server);
         Customers.register(server);
+        Trade.register(server);
     }
 }

@@ -4,6 +4,9 @@ import android.support.v4.app.Fragment;
 
 import com.sollevel.concertapp.adapter.MyFragmentPagerItemAdapter;
 import com.sollevel.concertapp.base.BaseActivity;
+import com.sollevel.concertapp.fragments.ManagerFragment;
+import com.sollevel.concertapp.fragments.ServerFragment;
+import com.sollevel.concertapp.fragments.TradeFragment;
 import com.sollevel.concertapp.widget.ContentViewPager;
 import com.sollevel.concertapp.widget.mytab.CustomPagerSlidingTabStrip;
 
@@ -30,6 +33,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(new TradeFragment());
+        fragments.add(new ServerFragment());
+        fragments.add(new ManagerFragment());
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new MyFragmentPagerItemAdapter(context, getSupportFragmentManager(), fragments));
         tabs.setViewPager(viewPager);

@@ -66,7 +66,7 @@ public class ServerFragment extends BaseFragment {
         String jsonadd = SharedPreferencesUtils.get(context, "Setting_info", "").toString();
 
         if (jsonadd != null && !jsonadd.equals("null") && !jsonadd.equals("")) {
-            AdResult adResult = new Gson().fromJson(SharedPreferencesUtils.get(context, "Setting", "").toString(), AdResult.class);
+            AdResult adResult = new Gson().fromJson(SharedPreferencesUtils.get(context, "Setting_info", "").toString(), AdResult.class);
             if (adResult != null && adResult.getData() != null && adResult.getData().getIs_game() != null) {
                 if (adResult.getData().getIs_game().equals("0")) {
                     url = adResult.getData().getGame_url();
