@@ -112,7 +112,7 @@ public class TradeMarkGjsbApplyActivity extends BaseActivity {
                 }
                 // A price is requested only after both an area and a category have been confirmed
                 // once, since the request indexes typeData by type1Pos.
-                if(country1Pos!=-1 && type1Pos!=-1){
+                if(!nationId.isEmpty() && type1Pos!=-1){
                     countBrandPrice();
                 }
 
@@ -140,7 +140,7 @@ public class TradeMarkGjsbApplyActivity extends BaseActivity {
             @Override
             public void onTagClick(String tag) {
                 // Changing the image type reprices only when a price could already be computed.
-                if(country1Pos!=-1 && type1Pos!=-1){
+                if(!nationId.isEmpty() && type1Pos!=-1){
                     countBrandPrice();
                 }
             }
