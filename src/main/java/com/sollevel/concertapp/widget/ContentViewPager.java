@@ -39,6 +39,16 @@ public class ContentViewPager extends ViewPager {
         if (params != null && params.height != view.getMeasuredHeight()) {
             params.height = view.getMeasuredHeight();
             setLayoutParams(params);
+            if (isInLayout()) {
+                // Called from a page scroll inside this pager's own layout pass, where a new
+                // layout request would be dropped.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestLayout();
+                    }
+                });
+            }
         }
     }
 }
