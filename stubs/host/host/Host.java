@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,35 +117,55 @@ public class Host {
         settle();
     }
 
-    /** The shown view with that id name, searched from the topmost window (dialogs, popups) down. */
+    /**
+     * The shown view with that id name, searched from the topmost window (dialogs, popups) down;
+     * "id@n" is the n-th (from 0) such view of that window, e.g. a view in row n of a list.
+     */
     public static View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), id);
-            if (view != null) {
-                return view;
-            }
+        int at = idName.indexOf('@');
+        int nth = at < 0 ? 0 : Integer.parseInt(idName.substring(at + 1));
+        String name = at < 0 ? idName : idName.substring(0, at);
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View found = search(view -> view.getId() == id, nth);
+        if (found == null) {
+            throw new AssertionError("no shown view " + idName + " on " + top());
         }
-        throw new AssertionError("no shown view " + idName + " on " + top());
+        return found;
     }
 
-    private static View find(View view, int id) {
-        if (!view.isShown()) {
-            return null;
+    /** The shown text view that says exactly this text, searched from the topmost window down. */
+    public static View findText(String text) {
+        View found = search(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()), 0);
+        if (found == null) {
+            throw new AssertionError("no shown text " + text + " on " + top());
         }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+        return found;
+    }
+
+    private static View search(Predicate<View> test, int nth) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> matches = new ArrayList<>();
+            collect(roots.get(i), test, matches);
+            if (matches.size() > nth) {
+                return matches.get(nth);
             }
         }
         return null;
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> matches) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (test.test(view)) {
+            matches.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), test, matches);
+            }
+        }
     }
 
     public static void tap(String idName) {
@@ -149,19 +173,53 @@ public class Host {
         settle();
     }
 
+    /** Taps where the text is shown: the row of a list it stands in, or its nearest clickable view. */
+    public static void tapText(String text) {
+        for (View view = findText(text); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            if (view.isClickable()) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text);
+    }
+
     public static void type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         settle();
     }
 
-    /** Picks item n of a list or grid, or taps child n of another group (tags, tabs). */
+    /**
+     * Picks item n of a list or grid, taps child n of another group (tags, tabs), or turns a wheel
+     * by n rows (a drag of n times the wheel stand-in's 40 dp rows; negative turns it back).
+     */
     public static void pick(String idName, int n) {
         View view = find(idName);
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
-        } else {
+        } else if (view instanceof ViewGroup) {
             ((ViewGroup) view).getChildAt(n).performClick();
+        } else {
+            float x = view.getWidth() / 2f;
+            float y = view.getHeight() / 2f;
+            float dy = n * 40 * view.getResources().getDisplayMetrics().density;
+            long time = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 4; step++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y - dy * step / 4, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y - dy, 0));
+            await(500);
+            return;
         }
         settle();
     }

@@ -1,7 +1,8 @@
 /*
  * The start command: runs the app under Robolectric (the stand-in for an Android device) from
  * WelcomeActivity, or from the activity named first, with extras given as extra:key=value, and
- * follows the steps on the command line: tap:id, type:id=text, pick:id=n, back, wait:ms. After each
+ * follows the steps on the command line: tap:id (tap:id@n for the n-th), text:words, type:id=text,
+ * pick:id=n, back, wait:ms. After each
  * step it prints the current screen as text (view tree with id names, texts and visibility, the latest
  * toast) and writes a screenshot to target/screens/. See README for the command.
  */
@@ -66,6 +67,7 @@ public class Start {
             String[] pair = rest.split("=", 2);
             switch (verb) {
                 case "tap": Host.tap(rest); break;
+                case "text": Host.tapText(rest); break;
                 case "type": Host.type(pair[0], pair[1]); break;
                 case "pick": Host.pick(pair[0], Integer.parseInt(pair[1])); break;
                 case "back": Host.back(); break;

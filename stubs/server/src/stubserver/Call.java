@@ -58,11 +58,12 @@ public class Call {
         return member;
     }
 
-    /** Page "page" (from 1) of the rows, Config.PageSize (20) to a page. */
+    /** Page "current" (from 1) of the rows, "pageSize" (else Config.PageSize, 20) to a page. */
     public <T> List<T> page(List<T> rows) {
-        int page = get("page") == null || get("page").isEmpty() ? 1 : Integer.parseInt(get("page"));
-        int from = Math.min(rows.size(), (page - 1) * 20);
-        return rows.subList(from, Math.min(rows.size(), from + 20));
+        int page = get("current") == null || get("current").isEmpty() ? 1 : Integer.parseInt(get("current"));
+        int size = get("pageSize") == null || get("pageSize").isEmpty() ? 20 : Integer.parseInt(get("pageSize"));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     static void multipart(byte[] body, String boundary, Map<String, Object> params) {
