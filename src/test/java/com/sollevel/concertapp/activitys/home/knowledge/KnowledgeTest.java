@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollevel.concertapp.AppTest;
@@ -37,6 +38,18 @@ public class KnowledgeTest extends AppTest {
 
     private static int count(String list) {
         return ((AdapterView<?>) Host.find(list)).getAdapter().getCount();
+    }
+
+    /** Drags the list's refresh layout by dy pixels, as a pull down (dy > 0) or up (dy < 0). */
+    private static void pull(float dy) {
+        View layout = Host.find("refreshLayout");
+        long now = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y + dy / 4, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        Host.settle();
     }
 
     private static List<Map<String, Object>> orders(Map<String, Object> member) {
@@ -116,12 +129,7 @@ public class KnowledgeTest extends AppTest {
         Host.start(KnowledgeInheritanceActivity.class);
         Host.tap("zcsb");
         Host.tap("type");
-        View wheel = Host.find("wheel");
-        long now = SystemClock.uptimeMillis();
-        float rowHeight = 40 * wheel.getResources().getDisplayMetrics().density;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 2 * rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, rowHeight, 0));
+        Host.pick("wheel", 1);
         Host.tap("sure");
         assertEquals("视频技术传承", text("type"));
         assertEquals("1200.00", text("price"));
@@ -209,6 +217,26 @@ public class KnowledgeTest extends AppTest {
         assertEquals("您已购买，可在订单中查看", toast());
         assertTrue(Host.top() instanceof KnowledgeSpjsccActivity);
         assertEquals(1, orders(member).size());
+    }
+
+    @Test
+    public void theTextListLoadsMoreAndRefreshesByPage() {
+        loggedIn("13910000011");
+        for (int i = 1; i <= 25; i++) {
+            server.store.insert("word", new LinkedHashMap<>(Map.of("cate_id", "paging", "name", "条目" + i, "price", "1.00")));
+        }
+        Host.start(KnowledgeWxjsccListActivity.class, new Intent().putExtra("id", "paging").putExtra("title", "分页"));
+        assertEquals(20, count("listview"));
+        ListView list = (ListView) Host.find("listview");
+        list.setSelection(19);
+        Host.settle();
+        pull(-400);
+        assertEquals(25, count("listview"));
+        assertEquals("条目25", row("listview", 24, R.id.title));
+        list.setSelection(0);
+        Host.settle();
+        pull(400);
+        assertEquals(20, count("listview"));
     }
 
     @Test
