@@ -1,6 +1,8 @@
 package com.sollevel.concertapp.activitys.home.copyright;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,7 +11,10 @@ import com.sollevel.concertapp.activitys.me.myinfo.MyCustomerManagerAddActivity;
 import com.sollevel.concertapp.activitys.pay.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import host.Host;
@@ -48,6 +53,11 @@ public class CopyrightTest extends Forms {
         assertTrue(form instanceof SoftWareRegistrationActivity);
         Host.type("soft_name", "云帆客户管理系统");
         Host.type("version", "V1.0");
+        Host.tap("complate_date");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, text("complate_date"));
         Host.tap("rjfldm");
         wheel(2);
         assertEquals("30000 应用软件", text("rjfldm"));
@@ -78,6 +88,7 @@ public class CopyrightTest extends Forms {
         assertEquals("2000.00", order.get("deal_money"));
         assertEquals(company.get("id") + "," + person.get("id"), order.get("author"));
         assertEquals("3", order.get("method"));
+        assertEquals(today, order.get("complate_date"));
         assertEquals("1", order.get("is_fast"));
         order.put("status", "2");
         comeBack(Host.top());
