@@ -20,8 +20,8 @@ import java.util.UUID;
 
 /**
  * Settings, texts by type (seed tables "text"), members and their profiles. A new member registers
- * with the image code (table "captcha": one code, redrawn on each call until an SMS request uses it)
- * and the SMS code then issued for the phone (table "sms"); both codes are printed on the console. Regions come from the seed table "region"
+ * with the image code (table "captcha": one code, redrawn on each call until a register or reset
+ * uses it) and the SMS code issued for the phone with it (table "sms"); both are printed on the console. Regions come from the seed table "region"
  * (id, name, parent: "0" for a province).
  */
 class Account {
@@ -69,7 +69,6 @@ class Account {
             if (captcha.isEmpty() || !imgcode.equals(captcha.get(0).get("code"))) {
                 throw new StubServer.Refused(0, "图形验证码错误");
             }
-            captcha.clear();
             String code = String.format("%06d", random.nextInt(1000000));
             server.store.rows("sms").removeIf(row -> phone.equals(row.get("phone")));
             Map<String, Object> sms = row("phone", phone);
@@ -260,6 +259,7 @@ class Account {
             throw new StubServer.Refused(0, "短信验证码错误");
         }
         server.store.rows("sms").remove(sms);
+        server.store.rows("captcha").removeIf(row -> row.get("code").equals(sms.get("imgcode")));
     }
 
     private static byte[] drawCode(String code) throws IOException {
