@@ -31,14 +31,14 @@ class Patents {
             Map<String, Object> details = new LinkedHashMap<>();
             details.put("service_id", service.get("id"));
             if (specs.isEmpty()) {
-                return Orders.paying(Orders.create(server, member, "PATENT_SERVICE", (String) service.get("name"), number(service, "price"), details));
+                return submitted(Orders.create(server, member, "PATENT_SERVICE", (String) service.get("name"), number(service, "price"), details));
             }
             String specId = call.need("spec_id", "请选择规格");
             Map<String, Object> spec = specs.stream().filter(row -> specId.equals(row.get("id"))).findFirst()
                     .orElseThrow(() -> new StubServer.Refused(0, "规格不存在"));
             details.put("spec_id", specId);
             String name = service.get("name") + "（" + spec.get("name") + "）";
-            return Orders.paying(Orders.create(server, member, "PATENT_SERVICE", name, number(spec, "spec_price"), details));
+            return submitted(Orders.create(server, member, "PATENT_SERVICE", name, number(spec, "spec_price"), details));
         });
         server.route("selfSwiperImage", call -> store.rows("selfSwiper"));
 
@@ -80,7 +80,7 @@ class Patents {
             String title = store.first("patentCategory", "id", form.get("patent_type_id")).get("name") + "申请";
             form.remove("name");
             form.put("patent_name", name);
-            return Orders.paying(Orders.create(server, member, applyType, name.isEmpty() ? title : title + "：" + name, money, form));
+            return submitted(Orders.create(server, member, applyType, name.isEmpty() ? title : title + "：" + name, money, form));
         });
 
         server.route("nationPatentList", call -> pick(store.rows("nationPatent"), "id", "name", "swiper_pic"));
@@ -116,6 +116,10 @@ class Patents {
             Map<String, Object> order = Orders.create(server, member, "NATION_PATENT", name, money, details);
             return new StubServer.Reply(200, "申请已提交，请在我的订单中支付", Orders.paying(order));
         });
+    }
+
+    private static StubServer.Reply submitted(Map<String, Object> order) {
+        return new StubServer.Reply(200, "提交成功，请支付", Orders.paying(order));
     }
 
     private static Map<String, Object> service(Store store, String id) {

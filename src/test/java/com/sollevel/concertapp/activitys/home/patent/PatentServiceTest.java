@@ -64,6 +64,7 @@ public class PatentServiceTest extends PatentForms {
         assertEquals("著录项目变更", text("name"));
         assertEquals("600.00", text("price"));
         Host.tap("apply");
+        assertEquals("提交成功，请支付", toast());
         assertTrue(Host.top() instanceof PayActivity);
         assertEquals("600.00", orders(member).get(0).get("deal_money"));
         assertEquals("4", orders(member).get(0).get("service_id"));
