@@ -1,11 +1,6 @@
 package com.sollevel.concertapp.activitys.home.copyright;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,14 +23,9 @@ public abstract class Forms extends AppTest {
         return ((TextView) Host.find(id)).getText().toString();
     }
 
-    /** Drags the bottom sheet's wheel to item n, as a finger would, and confirms. */
+    /** Turns the bottom sheet's wheel to item n and confirms. */
     protected static void wheel(int n) {
-        View wheel = Host.find("wheel");
-        float rowHeight = 40 * wheel.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, (n + 1) * rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, rowHeight, 0));
+        Host.pick("wheel", n);
         Host.tap("sure");
     }
 
@@ -54,13 +44,6 @@ public abstract class Forms extends AppTest {
 
     protected static List<Map<String, Object>> orders(Map<String, Object> member) {
         return server.store.find("order", order -> member.get("id").equals(order.get("mid")));
-    }
-
-    /** Taps row n (the files of stubs/pick, sorted) of the file or image picker stand-in's list. */
-    protected static void pickFile(int n) {
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) Host.top().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
-        Host.settle();
     }
 
     /** The user comes back to the screen (from WeChat, after paying). */

@@ -66,7 +66,7 @@ public class LogoProtectApplyTest extends Forms {
         assertEquals("请上传图形标识", toast());
         assertTrue(orders(member).isEmpty());
         Host.tap("zs1");
-        pickFile(1);
+        Host.tapText("photo-red.png");
         Host.tap("apply");
         assertTrue(((String) orders(member).get(0).get("logo")).endsWith("photo-red.png"));
     }

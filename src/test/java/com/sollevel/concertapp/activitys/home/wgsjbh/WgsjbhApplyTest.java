@@ -30,9 +30,9 @@ public class WgsjbhApplyTest extends Forms {
         Host.tap("radio1");
         assertEquals("1900.00", text("price"));
         Host.tap("pm1");
-        pickFile(0);
+        Host.tapText("photo-green.png");
         Host.tap("pm2");
-        pickFile(1);
+        Host.tapText("photo-red.png");
         Host.type("name", "茶具包装图案");
         Host.type("tech_area", "日用品");
         Host.tap("add_sqr");

@@ -36,7 +36,7 @@ public class ZyjsbhTest extends Forms {
         assertEquals("云帆科技有限公司", text("add_sqr"));
         assertEquals("陈二", text("add_fmr"));
         Host.tap("jdsUpload");
-        pickFile(0);
+        Host.tapText("disclosure.doc");
         assertEquals("已上传", text("jdsUpload"));
         assertTrue(Host.find("jjdj").isSelected());
         Host.tap("apply");
