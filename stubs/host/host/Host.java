@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -161,11 +162,23 @@ public class Host {
         if (test.test(view)) {
             matches.add(view);
         }
+        for (View child : children(view)) {
+            collect(child, test, matches);
+        }
+    }
+
+    /** The children a user can see: of a pager, only the page in view. */
+    public static List<View> children(View view) {
+        List<View> children = new ArrayList<>();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), test, matches);
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (!(view instanceof ViewPager) || (int) ReflectionHelpers.getField(child.getLayoutParams(), "position") == ((ViewPager) view).getCurrentItem()) {
+                    children.add(child);
+                }
             }
         }
+        return children;
     }
 
     public static void tap(String idName) {
@@ -209,19 +222,25 @@ public class Host {
         } else if (view instanceof ViewGroup) {
             ((ViewGroup) view).getChildAt(n).performClick();
         } else {
-            float x = view.getWidth() / 2f;
-            float y = view.getHeight() / 2f;
-            float dy = n * 40 * view.getResources().getDisplayMetrics().density;
-            long time = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 4; step++) {
-                view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y - dy * step / 4, 0));
-            }
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y - dy, 0));
-            await(500);
+            drag(idName, -n * 40);
             return;
         }
         settle();
+    }
+
+    /** Drags a finger down the view by dp (up when negative): pulls a list to refresh or load more. */
+    public static void drag(String idName, int dp) {
+        View view = find(idName);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        float dy = dp * view.getResources().getDisplayMetrics().density;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 8, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        await(500);
     }
 
     private static boolean follow() {

@@ -1,8 +1,8 @@
 /*
  * The start command: runs the app under Robolectric (the stand-in for an Android device) from
- * WelcomeActivity, or from the activity named first, with extras given as extra:key=value, and
+ * WelcomeActivity, or from the activity named first (its class name, with or without the package), with extras given as extra:key=value, and
  * follows the steps on the command line: tap:id (tap:id@n for the n-th), text:words, type:id=text,
- * pick:id=n, back, wait:ms. After each
+ * pick:id=n, drag:id=dp, back, wait:ms. After each
  * step it prints the current screen as text (view tree with id names, texts and visibility, the latest
  * toast) and writes a screenshot to target/screens/. See README for the command.
  */
@@ -10,6 +10,8 @@ package host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -50,7 +52,12 @@ public class Start {
         int at = 0;
         String first = "com.sollevel.concertapp.activitys.login.WelcomeActivity";
         if (args.length > 0 && !args[0].contains(":") && !args[0].equals("back")) {
-            first = args[0].contains(".") ? args[0] : first.replace("activitys.login.WelcomeActivity", args[0]);
+            first = args[0];
+            for (ActivityInfo activity : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (activity.name.endsWith("." + args[0])) {
+                    first = activity.name;
+                }
+            }
             at = 1;
         }
         Intent intent = new Intent();
@@ -70,6 +77,7 @@ public class Start {
                 case "text": Host.tapText(rest); break;
                 case "type": Host.type(pair[0], pair[1]); break;
                 case "pick": Host.pick(pair[0], Integer.parseInt(pair[1])); break;
+                case "drag": Host.drag(pair[0], Integer.parseInt(pair[1])); break;
                 case "back": Host.back(); break;
                 case "wait": Host.await(Long.parseLong(rest)); break;
                 default: throw new IllegalArgumentException("unknown step " + arg);
@@ -134,10 +142,8 @@ public class Start {
             }
         }
         out.append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tree(((ViewGroup) view).getChildAt(i), indent + "  ", out);
-            }
+        for (View child : Host.children(view)) {
+            tree(child, indent + "  ", out);
         }
     }
 }
