@@ -4,6 +4,8 @@ package stubserver;
 class Areas {
     static void register(StubServer server) {
         Account.register(server);
+        Roles.register(server);
+        Profits.register(server);
         Patents.register(server);
         Trademarks.register(server);
         Copyright.register(server);

@@ -129,7 +129,7 @@ public class ApplyProfitDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.fee_name)).setText(getIntent().getStringExtra("name") + "利润明细表");
         MyInfoData myInfoData = new Gson().fromJson(SharedPreferencesUtils.get(context, "user_info", "").toString(), MyInfoData.class);
         if (myInfoData != null) {
-            level.setText(myInfoData.getAgent_name());
+            level.setText(myInfoData.getApply_name());
             ((TextView) findViewById(R.id.nick)).setText(myInfoData.getNick());
             ((TextView) findViewById(R.id.recommend)).setText(myInfoData.getRecommend_name());
             Glide.with(context).load(myInfoData.getAvatar()).placeholder(R.mipmap.logo).error(R.mipmap.logo).dontAnimate().into((ImageView) findViewById(R.id.photo));

@@ -109,8 +109,8 @@ public class PartnerProfitActivity extends BaseActivity {
                 ProfitTotalResult result = new Gson().fromJson(data, ProfitTotalResult.class);
 
                 allMoney.setText(result.getData().getTotalProfit()+"元");
-                pay.setText(result.getData().getTotalProfit()+"元");
-                monthMoney.setText(result.getData().getTotalProfit()+"元");
+                pay.setText(result.getData().getShareProfit()+"元");
+                monthMoney.setText(result.getData().getTotalDateProfit()+"元");
 
                 // Clearing first makes each new query replace the rows instead of adding to them.
                 dataList.clear();

@@ -309,13 +309,13 @@ public class QtjgActivity extends BaseActivity {
                     // Turns the stored type constant back into a label. A constant not in this
                     // list leaves typeTv unchanged.
                     if (qtjgResult.getData().getType().equals("TREASURE_ORGAN")) {
-                        typeTv.setText("机构类型");
-                    } else if (qtjgResult.getData().getType().equals("COPYRIGHT_ORGAN")) {
                         typeTv.setText("财会机构");
-                    } else if (qtjgResult.getData().getType().equals("ACADEMIC_ORGAN")) {
+                    } else if (qtjgResult.getData().getType().equals("COPYRIGHT_ORGAN")) {
                         typeTv.setText("版权机构");
-                    } else if (qtjgResult.getData().getType().equals("AUTH_ORGAN")) {
+                    } else if (qtjgResult.getData().getType().equals("ACADEMIC_ORGAN")) {
                         typeTv.setText("论文机构");
+                    } else if (qtjgResult.getData().getType().equals("AUTH_ORGAN")) {
+                        typeTv.setText("认证机构");
                     } else if (qtjgResult.getData().getType().equals("TRAIN_ORGAN")) {
                         typeTv.setText("培训机构");
                     }
@@ -348,11 +348,11 @@ public class QtjgActivity extends BaseActivity {
         ((TextView) this.findViewById(R.id.top_title)).setText("事业伙伴中心");
         // The order sets the wheel positions used by businessPartner, so reordering or inserting
         // labels changes which type constant is sent.
-        dataList.add("机构类型");
         dataList.add("财会机构");
         dataList.add("版权机构");
         dataList.add("论文机构");
         dataList.add("认证机构");
+        dataList.add("培训机构");
         wheelPicker.setData(dataList);
 
         // Loads the saved record once the wheel has data, so the form opens prefilled.
