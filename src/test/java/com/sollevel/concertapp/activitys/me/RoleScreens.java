@@ -1,20 +1,13 @@
 package com.sollevel.concertapp.activitys.me;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sollevel.concertapp.AppTest;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,29 +65,16 @@ public abstract class RoleScreens extends AppTest {
         return server.store.find(table, row -> member.get("id").equals(row.get("mid")));
     }
 
-    /** Drags the bottom sheet's wheel to item n, as a finger would, and confirms. */
+    /** Turns the bottom sheet's wheel to item n and confirms. */
     protected static void wheel(int n) {
-        View wheel = Host.find("wheel");
-        float rowHeight = 40 * wheel.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, (n + 1) * rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, rowHeight, 0));
+        Host.pick("wheel", n);
         Host.tap("sure");
-    }
-
-    /** Taps row n of the file or image picker stand-in (the files of stubs/pick it shows, sorted). */
-    protected static void pickFile(int n) {
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) Host.top().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
-        Host.settle();
     }
 
     /** Confirms the date picker as it opens (today). */
     protected static void today(String field) {
         Host.tap(field);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.settle();
+        Host.tapText("确定");
     }
 
     /** The user comes back to the screen (from WeChat, after paying). */

@@ -49,7 +49,7 @@ public class BrokerTest extends RoleScreens {
         assertEquals("请上传证件照", toast());
         assertTrue(rows("order", member).isEmpty());
         Host.tap("take");
-        pickFile(0);
+        Host.tapText("photo-green.png");
         // uCrop's own screen can't decode a bitmap under Robolectric: the user's crop comes back as its result.
         Activity crop = Host.top();
         crop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File("stubs/pick/photo-green.png"))));

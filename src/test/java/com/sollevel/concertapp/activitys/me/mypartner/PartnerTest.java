@@ -32,7 +32,7 @@ public class PartnerTest extends RoleScreens {
         Host.tap("apply");
         assertEquals("请上传工作简历", toast());
         Host.tap("upload_gzjl");
-        pickFile(1);
+        Host.tapText("resume.docx");
         assertTrue(Host.find("status").isShown());
         Host.tap("apply");
         assertEquals("请同意合伙人须知", toast());

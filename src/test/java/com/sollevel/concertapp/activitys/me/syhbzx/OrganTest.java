@@ -44,7 +44,7 @@ public class OrganTest extends RoleScreens {
         assertEquals("请上传资料附件", toast());
         assertTrue(rows("organ", member).isEmpty());
         Host.tap("upload_gzjl");
-        pickFile(1);
+        Host.tapText("resume.docx");
         assertTrue(Host.find("upload_status").isShown());
         Host.tap("top_right_title");
         assertEquals("保存成功", toast());
@@ -69,7 +69,7 @@ public class OrganTest extends RoleScreens {
                 "stronglaw", "侵权诉讼", "company", "九牧集团", "address", "泉州市丰泽区", "contact", "冯代理", "tele", "0595-22000402");
         today("create_date");
         Host.tap("upload_gzjl");
-        pickFile(0);
+        Host.tapText("disclosure.doc");
         Host.tap("top_right_title");
         assertEquals("保存成功", toast());
         Host.start(ZldljgActivity.class);
@@ -83,7 +83,7 @@ public class OrganTest extends RoleScreens {
         fill("name", "泉州版权服务中心", "code", "12350500MB0000003X", "num", "8", "content", "版权登记代理", "company", "泉州出版社", "address", "泉州市鲤城区", "contact", "冯代理", "tele", "0595-22000403");
         today("create_date");
         Host.tap("upload_gzjl");
-        pickFile(0);
+        Host.tapText("disclosure.doc");
         Host.tap("top_right_title");
         assertEquals("COPYRIGHT_ORGAN", server.store.find("organ", row -> "otherOrganAdd".equals(row.get("kind")) && member.get("id").equals(row.get("mid"))).get(0).get("type"));
         Host.start(QtjgActivity.class);
