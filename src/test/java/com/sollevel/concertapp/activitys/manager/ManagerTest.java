@@ -126,6 +126,7 @@ public class ManagerTest extends AppTest {
         mine(member, "2", "一种儿童安全插座", "ZL201920000002.2", day, day.plusMonths(8));
         Map<String, Object> shell = mine(member, "3", "智能音箱外壳", "ZL201930000003.3", day, day.plusMonths(5));
         Host.start(MainActivity.class);
+        Host.tapText("社区");
         ListView list = (ListView) onTab(ManagerFragment.class, "listview");
         assertEquals(List.of("智能音箱外壳", "一种儿童安全插座", "一种高效散热风扇叶片"), shown(list, R.id.title));
         assertEquals("专利号：ZL201930000003.3", shown(list, R.id.apply_no).get(0));
@@ -158,6 +159,7 @@ public class ManagerTest extends AppTest {
         Map<String, Object> company = customer(member, "1", "杭州云帆科技有限公司");
         Map<String, Object> person = customer(member, "2", "张伟");
         Host.start(MainActivity.class);
+        Host.tapText("社区");
         Host.tap("add");
         assertTrue(Host.top() instanceof ManagerAddActivity);
         Host.tap("sure");
@@ -230,6 +232,7 @@ public class ManagerTest extends AppTest {
         File pictures = context().getExternalFilesDir(null);
         Files.copy(Paths.get("stubs/pick/photo-green.png"), new File(pictures, "certificate.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
         Host.start(MainActivity.class);
+        Host.tapText("社区");
         Host.tap("up");
         assertTrue(Host.top() instanceof ManagerUpTradeActivity);
         Host.tap("commit");
@@ -250,6 +253,7 @@ public class ManagerTest extends AppTest {
         assertTrue(((String) patent.get("register_img")).startsWith(server.base));
 
         Host.start(MainActivity.class);
+        Host.tapText("社区");
         ListView market = (ListView) onTab(TradeFragment.class, "listview");
         int row = shown(market, R.id.title).indexOf("一种可折叠太阳能充电板");
         assertEquals("32000元", shown(market, R.id.money).get(row));
@@ -268,6 +272,7 @@ public class ManagerTest extends AppTest {
         paid.put("status", "2");
         server.store.insert("order", paid);
         Host.start(MainActivity.class);
+        Host.tapText("社区");
         Host.tap("fee");
         assertTrue(Host.top() instanceof PayYearFeeActivity);
         ListView years = (ListView) Host.find("listview");

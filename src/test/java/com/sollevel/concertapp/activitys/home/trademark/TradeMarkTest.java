@@ -151,7 +151,8 @@ public class TradeMarkTest extends AppTest {
         Host.start(TradeMarkActivity.class);
         Host.tap("register");
         assertTrue(Host.top() instanceof TradeMarkRegisterActivity);
-        assertEquals("已售1260件", text("sail"));
+        int paid = server.store.find("order", o -> "BRAND_REGISTER".equals(o.get("type")) && "2".equals(o.get("status"))).size();
+        assertEquals("已售" + (1260 + paid) + "件", text("sail"));
         assertEquals(4, ((ViewPager) Host.find("viewpager")).getAdapter().getCount());
         Host.type("markname", "云帆");
         Host.tap("rel_type");
