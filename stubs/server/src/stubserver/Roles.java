@@ -181,7 +181,6 @@ class Roles {
             if (pass) {
                 exam.put("broker_no", "JJS" + new SimpleDateFormat("yyyy").format(new Date()) + exam.get("id"));
                 member.put("is_broker", "1");
-                member.put("broker_name", "经纪师");
             }
             return new StubServer.Reply(200, pass ? "考试合格" : "考试未通过", Map.of("score", String.valueOf(score)));
         });
