@@ -13,5 +13,6 @@ class Areas {
         Orders.register(server);
         Customers.register(server);
         Trade.register(server);
+        Home.register(server);
     }
 }

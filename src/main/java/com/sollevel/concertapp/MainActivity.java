@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.sollevel.concertapp.adapter.MyFragmentPagerItemAdapter;
 import com.sollevel.concertapp.base.BaseActivity;
+import com.sollevel.concertapp.fragments.HomeFragment;
 import com.sollevel.concertapp.fragments.ManagerFragment;
 import com.sollevel.concertapp.fragments.ServerFragment;
 import com.sollevel.concertapp.fragments.TradeFragment;
@@ -33,6 +34,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(new HomeFragment());
         fragments.add(new TradeFragment());
         fragments.add(new ServerFragment());
         fragments.add(new ManagerFragment());

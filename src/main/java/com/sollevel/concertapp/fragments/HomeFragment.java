@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment {
                             } else if (gridDataList.get(position).getModule().equals("PRODUCT_AUTH")) {
                                 startActivity(new Intent(context, IdentifyActivity.class));
                             } else if (gridDataList.get(position).getModule().equals("PROTECT")) {
-                                startActivity(new Intent(context, ZyjsbhActivity.class).putExtra("pic", gridDataList.get(position).getPic()));
+                                startActivity(new Intent(context, ZyjsbhActivity.class).putExtra("pic", gridDataList.get(position).getPic()).putExtra("id", gridDataList.get(position).getId()));
                             } else if (gridDataList.get(position).getModule().equals("PROJECT_DECLARE")) {
                                 startActivity(new Intent(context, WgsjbhApplyActivity.class).putExtra("pic", gridDataList.get(position).getPic()));
                             } else if (gridDataList.get(position).getModule().equals("NETWORK")) {

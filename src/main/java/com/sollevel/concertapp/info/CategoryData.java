@@ -1,9 +1,14 @@
 package com.sollevel.concertapp.info;
 
 public class CategoryData {
+    private String id;
     private String name;
     private String pic;
     private String module;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
