@@ -1,10 +1,5 @@
 package com.sollevel.concertapp.activitys.me.myinfo;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollevel.concertapp.AppTest;
@@ -29,32 +24,18 @@ public class ProfileTest extends AppTest {
         return ((TextView) Host.find(id)).getText().toString();
     }
 
-    /** A finger drawn upwards by dy over the view: scrolls a wheel, or draws a stroke. */
-    private static void swipe(String id, float dy) {
-        View view = Host.find(id);
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40, 300, 0));
-        for (int step = 1; step <= 4; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, 40 + step * 30, 300 - dy * step / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 160, 300 - dy, 0));
-        Host.settle();
-    }
-
-    /** Opens a region level and picks its row-th entry on the wheel. */
+    /** Opens a region level and turns the wheel to its row-th entry. */
     private static void region(String level, int row) {
         Host.tap(level);
-        swipe("wheel", row * 40 * Host.find("wheel").getResources().getDisplayMetrics().density);
+        Host.pick("wheel", row);
         Host.tap("sure");
     }
 
-    /** Taps the image slot and picks photo n of the picker's folder. */
-    private static void photo(String slot, int n) {
+    /** Taps the image slot and picks that file in the picker. */
+    private static void photo(String slot, String file) {
         System.setProperty("stubs.pick.dir", "stubs/pick");
         Host.tap(slot);
-        ListView gallery = (ListView) ((ViewGroup) ((ViewGroup) Host.top().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        gallery.performItemClick(gallery.getAdapter().getView(n, null, gallery), n, n);
-        Host.settle();
+        Host.tapText(file);
     }
 
     private static void until(BooleanSupplier condition) {
@@ -114,7 +95,7 @@ public class ProfileTest extends AppTest {
         assumeTrue(Object.class.getModule().isOpen("java.io", getClass().getClassLoader().getUnnamedModule()));
         Map<String, Object> member = loggedIn("13900000403");
         Host.start(MyInfoDetailActivity.class);
-        photo("take", 1);
+        photo("take", "photo-red.png");
         // uCrop loads and crops the image on background threads.
         until(() -> Host.top().findViewById(R.id.menu_crop) != null);
         Host.tap("menu_crop");
@@ -141,7 +122,7 @@ public class ProfileTest extends AppTest {
         Host.tap("save");
         assertEquals("身份证号码格式有误", toast());
         assertNull(member.get("identify"));
-        photo("identityImg", 0);
+        photo("identityImg", "photo-green.png");
         assertEquals("身份证照片已上传", toast());
         Host.type("identity", "35058319900101123X");
         Host.tap("save");
@@ -180,7 +161,7 @@ public class ProfileTest extends AppTest {
     public void signatureIsDrawnAndSavedWithNameAndPassword() {
         Map<String, Object> member = loggedIn("13900000406");
         Host.start(MyAutographActivity.class);
-        swipe("signature_pad", 120);
+        Host.drag("signature_pad", 60);
         Host.type("name", "周八");
         Host.tap("save");
         assertEquals("请设置签名密码", toast());
