@@ -21,8 +21,8 @@ import java.util.UUID;
 /**
  * Settings, texts by type (seed tables "text"), members and their profiles. A new member registers
  * with the image code (table "captcha": one code, redrawn on each call until a register or reset
- * uses it) and the SMS code issued for the phone with it (table "sms"); both are printed on the console. Regions come from the seed table "region"
- * (id, name, parent: "0" for a province).
+ * uses it) and the SMS code issued for the phone with it (table "sms"); both are printed on the
+ * console. Regions come from the seed table "region" (id, name, parent: "0" for a province).
  */
 class Account {
     private static final String[] ROLES = {"is_apply", "is_partner", "is_agent", "is_angle", "is_broker", "is_shareholder"};
@@ -111,7 +111,13 @@ class Account {
         server.route("getCommonArea", call -> regions(server, call.need("city_id", "请先选择城市"), "county_id", "county_name"));
         server.route("getCommonTown", call -> regions(server, call.need("county_id", "请先选择地区"), "town_id", "town_name"));
         server.route("myInfo", call -> {
-            Map<String, Object> member = call.member();
+            Map<String, Object> member;
+            try {
+                member = call.member();
+            } catch (StubServer.Refused visitor) {
+                // The me tab asks on every start: a visitor has no profile yet.
+                return null;
+            }
             if ("1".equals(call.get("shareType"))) {
                 member = server.store.first("member", "id", member.get("recommend_id"));
                 if (member == null) {
