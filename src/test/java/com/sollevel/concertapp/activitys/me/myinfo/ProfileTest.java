@@ -17,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 public class ProfileTest extends AppTest {
     private static String text(String id) {
@@ -90,9 +89,6 @@ public class ProfileTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedCroppedAndSavedWithTheProfile() {
-        // uCrop reads the picked file through a ParcelFileDescriptor, which Robolectric can close
-        // only with java.io opened to it (surefire argLine --add-opens java.base/java.io=ALL-UNNAMED).
-        assumeTrue(Object.class.getModule().isOpen("java.io", getClass().getClassLoader().getUnnamedModule()));
         Map<String, Object> member = loggedIn("13900000403");
         Host.start(MyInfoDetailActivity.class);
         photo("take", "photo-red.png");
