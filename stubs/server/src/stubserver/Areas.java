@@ -14,5 +14,6 @@ class Areas {
         Customers.register(server);
         Trade.register(server);
         Home.register(server);
+        Me.register(server);
     }
 }

@@ -6,6 +6,7 @@ import com.sollevel.concertapp.adapter.MyFragmentPagerItemAdapter;
 import com.sollevel.concertapp.base.BaseActivity;
 import com.sollevel.concertapp.fragments.HomeFragment;
 import com.sollevel.concertapp.fragments.ManagerFragment;
+import com.sollevel.concertapp.fragments.MeFragment;
 import com.sollevel.concertapp.fragments.ServerFragment;
 import com.sollevel.concertapp.fragments.TradeFragment;
 import com.sollevel.concertapp.widget.ContentViewPager;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new TradeFragment());
         fragments.add(new ServerFragment());
         fragments.add(new ManagerFragment());
+        fragments.add(new MeFragment());
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new MyFragmentPagerItemAdapter(context, getSupportFragmentManager(), fragments));
         tabs.setViewPager(viewPager);
