@@ -1,17 +1,13 @@
 package com.sollevel.concertapp.activitys.me.jjs;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.sollevel.concertapp.activitys.me.RoleScreens;
 import com.sollevel.concertapp.activitys.pay.PayActivity;
 
-import com.yalantis.ucrop.UCrop;
-
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.util.Map;
 
 import host.Host;
@@ -19,6 +15,7 @@ import host.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrokerTest extends RoleScreens {
     @Test
     public void payTheExamFeeWithACroppedPhotoThenTheExamOpens() {
@@ -50,11 +47,8 @@ public class BrokerTest extends RoleScreens {
         assertTrue(rows("order", member).isEmpty());
         Host.tap("take");
         Host.tapText("photo-green.png");
-        // uCrop's own screen can't decode a bitmap under Robolectric: the user's crop comes back as its result.
-        Activity crop = Host.top();
-        crop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File("stubs/pick/photo-green.png"))));
-        crop.finish();
-        Host.settle();
+        Host.await(1000);
+        Host.tap("menu_crop");
         assertEquals("上传成功", toast());
         Host.tap("apply");
         Activity pay = Host.top();
