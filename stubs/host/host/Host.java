@@ -143,13 +143,18 @@ public class Host {
         return found;
     }
 
+    /** Searches the windows a user can reach: the top activity's and the dialogs and popups above it. */
     private static View search(Predicate<View> test, int nth) {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View screen = top() == null ? null : top().getWindow().getDecorView();
         for (int i = roots.size() - 1; i >= 0; i--) {
             List<View> matches = new ArrayList<>();
             collect(roots.get(i), test, matches);
             if (matches.size() > nth) {
                 return matches.get(nth);
+            }
+            if (roots.get(i) == screen) {
+                break;
             }
         }
         return null;

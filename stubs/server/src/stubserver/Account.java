@@ -111,13 +111,7 @@ class Account {
         server.route("getCommonArea", call -> regions(server, call.need("city_id", "请先选择城市"), "county_id", "county_name"));
         server.route("getCommonTown", call -> regions(server, call.need("county_id", "请先选择地区"), "town_id", "town_name"));
         server.route("myInfo", call -> {
-            Map<String, Object> member;
-            try {
-                member = call.member();
-            } catch (StubServer.Refused visitor) {
-                // The me tab asks on every start: a visitor has no profile yet.
-                return null;
-            }
+            Map<String, Object> member = call.member();
             if ("1".equals(call.get("shareType"))) {
                 member = server.store.first("member", "id", member.get("recommend_id"));
                 if (member == null) {

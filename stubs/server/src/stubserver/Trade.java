@@ -54,13 +54,7 @@ class Trade {
             return new StubServer.Reply(200, "下单成功", Orders.paying(order));
         });
         server.route("myTradeList", call -> {
-            Object mid;
-            try {
-                mid = call.member().get("id");
-            } catch (StubServer.Refused e) {
-                // A visitor on the tab has no patents yet.
-                return new ArrayList<>();
-            }
+            Object mid = call.member().get("id");
             List<Map<String, Object>> rows = server.store.find("trade", row -> mid.equals(row.get("mid")) && matches(call, row));
             Collections.reverse(rows);
             return call.page(rows);

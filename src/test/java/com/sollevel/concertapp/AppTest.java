@@ -2,8 +2,10 @@ package com.sollevel.concertapp;
 
 import android.content.Context;
 
+import com.lzy.okgo.OkGo;
 import com.sollevel.concertapp.util.SharedPreferencesUtils;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,12 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Each test is a fresh start of the app's process: no token header kept from an earlier one. */
+    @Before
+    public void freshProcess() {
+        OkGo.getInstance().getCommonHeaders().headersMap.clear();
     }
 
     protected static Context context() {

@@ -105,6 +105,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void theIprButtonListsPartnerLinksThatOpenAsPages() {
+        loggedIn("13913000192");
         Host.start(MainActivity.class);
         Host.tap("btn_return");
         assertEquals("IPR", text("title"));
@@ -116,6 +117,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void aScannedQrCodeOpensAsAPage() {
+        loggedIn("13913000191");
         System.setProperty("stubs.pick.dir", "stubs/pick");
         Host.start(MainActivity.class);
         Host.tap("top_right");
@@ -137,6 +139,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void withoutTheCameraPermissionTheScanAsksForItFirst() {
+        loggedIn("13913000190");
         Activity main = Host.start(MainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         Host.tap("top_right");

@@ -36,6 +36,7 @@ public class ServerFragmentTest extends AppTest {
 
     @Test
     public void theWebsiteTabShowsTheSiteTheServerSet() {
+        loggedIn("13912000190");
         Host.start(WelcomeActivity.class);
         Host.await(1000);
         Host.await(3500);

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends AppTest {
     @Test
     public void splashThenTheServersAdCountsDownToTheTabs() {
+        loggedIn("13700000001");
         Host.start(WelcomeActivity.class);
         assertTrue(Host.top() instanceof WelcomeActivity);
         Host.await(1000);
@@ -31,6 +32,7 @@ public class StartTest extends AppTest {
         Map<String, Object> settings = server.store.rows("settings").get(0);
         settings.put("is_ad", "0");
         try {
+            loggedIn("13700000002");
             Host.start(AdActivity.class);
             Host.await(10000);
             assertTrue(Host.top() instanceof AdActivity);
@@ -39,5 +41,13 @@ public class StartTest extends AppTest {
         } finally {
             settings.put("is_ad", "1");
         }
+    }
+
+    @Test
+    public void aVisitorMeetsTheLoginScreenOverTheTabs() {
+        Host.start(AdActivity.class);
+        Host.tap("rel_skip");
+        assertTrue(Host.activities().get(0) instanceof MainActivity);
+        assertTrue(Host.top() instanceof LoginActivity);
     }
 }

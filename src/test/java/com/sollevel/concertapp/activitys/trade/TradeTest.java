@@ -70,6 +70,7 @@ public class TradeTest extends AppTest {
 
     @Test
     public void theMarketListsSearchesAndFiltersListings() {
+        loggedIn("13900120090");
         Host.start(MainActivity.class);
         ListView list = (ListView) onTab("listview");
         List<String> titles = shown(list, R.id.title);

@@ -48,6 +48,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void headlinesArePagedAndFilteredByCategory() {
+        loggedIn("13913000290");
         Host.start(MainActivity.class);
         Host.tap("news");
         assertTrue(Host.top() instanceof NewsActivity);

@@ -34,6 +34,7 @@ public class ZhuanLiFaTest extends AppTest {
 
     @Test
     public void theLawIsReadByCategoryAndArticle() {
+        loggedIn("13913000291");
         Host.start(MainActivity.class);
         Host.tap("banner");
         assertTrue(Host.top() instanceof ZhuanLiFaActivity);
