@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -61,5 +62,22 @@ public abstract class AppTest {
         SharedPreferencesUtils.save(context(), "sessionId", member.get("token"));
         SharedPreferencesUtils.save(context(), "mid", member.get("id"));
         return member;
+    }
+
+    /** A person customer of the member in the roles given as 1 applicant, 2 inventor, 3 contact. */
+    protected static Map<String, Object> customer(Map<String, Object> member, String id, String name, String roles) {
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("id", id);
+        customer.put("mid", member.get("id"));
+        customer.put("type", "2");
+        customer.put("name", name);
+        customer.put("is_apply", roles.contains("1") ? "1" : "0");
+        customer.put("is_invite", roles.contains("2") ? "1" : "0");
+        customer.put("is_contact", roles.contains("3") ? "1" : "0");
+        return server.store.insert("customer", customer);
+    }
+
+    protected static List<Map<String, Object>> orders(Map<String, Object> member) {
+        return server.store.find("order", order -> member.get("id").equals(order.get("mid")));
     }
 }

@@ -72,17 +72,6 @@ public class ManagerTest extends AppTest {
         return ((TextView) Host.find(idName)).getText().toString();
     }
 
-    /** Drags the wheel of the bottom sheet to row n. */
-    private static void wheel(int n) {
-        View wheel = Host.find("wheel");
-        float y = n * 40 * wheel.getResources().getDisplayMetrics().density + 10;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        Host.settle();
-    }
-
     /** Taps the date field and sets the date dialog's year, month and day wheels. */
     private static void date(String idName, LocalDate date) {
         Host.tap(idName);
@@ -171,11 +160,11 @@ public class ManagerTest extends AppTest {
         Host.tap("applyname");
         Host.tap("sure");
         Host.tap("applyname");
-        wheel(1);
+        Host.pick("wheel", 1);
         Host.tap("sure");
         assertEquals("杭州云帆科技有限公司,张伟", text("applyname"));
         Host.tap("jj_cate");
-        wheel(1);
+        Host.pick("wheel", 1);
         Host.tap("sure");
         assertEquals("85%减缴", text("jj_cate"));
         Host.tap("top_right_title");
@@ -200,7 +189,7 @@ public class ManagerTest extends AppTest {
         Host.start(ManagerAddActivity.class);
         Host.tap("top_right_title");
         assertEquals("请选择添加类型", toast());
-        wheel(3);
+        Host.pick("wheel", 3);
         Host.tap("sure");
         assertEquals("商标名称", text("name_tv"));
         assertEquals("注册号", text("tv"));

@@ -42,10 +42,6 @@ public abstract class Forms extends AppTest {
         return server.store.insert("customer", customer);
     }
 
-    protected static List<Map<String, Object>> orders(Map<String, Object> member) {
-        return server.store.find("order", order -> member.get("id").equals(order.get("mid")));
-    }
-
     /** The user comes back to the screen (from WeChat, after paying). */
     protected static void comeBack(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);

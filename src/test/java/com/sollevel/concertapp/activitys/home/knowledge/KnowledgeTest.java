@@ -52,10 +52,6 @@ public class KnowledgeTest extends AppTest {
         Host.settle();
     }
 
-    private static List<Map<String, Object>> orders(Map<String, Object> member) {
-        return server.store.find("order", order -> member.get("id").equals(order.get("mid")));
-    }
-
     private static void paidOrder(Map<String, Object> member, String subType, String productId) {
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("sub_type", subType);

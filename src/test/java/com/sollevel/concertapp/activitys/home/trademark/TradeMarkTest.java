@@ -35,33 +35,6 @@ public class TradeMarkTest extends AppTest {
         return ((TextView) Host.find(id)).getText().toString();
     }
 
-    private static List<Map<String, Object>> orders(Map<String, Object> member) {
-        return server.store.find("order", order -> member.get("id").equals(order.get("mid")));
-    }
-
-    /** Drags the wheel with that id to item n, as a finger would. */
-    private static void wheel(String id, int n) {
-        View wheel = Host.find(id);
-        float row = 40 * wheel.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, (n + 1) * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, row, 0));
-        Host.settle();
-    }
-
-    private static Map<String, Object> customer(Map<String, Object> member, String id, String name, String roles) {
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("id", id);
-        customer.put("mid", member.get("id"));
-        customer.put("type", "2");
-        customer.put("name", name);
-        customer.put("is_apply", roles.contains("1") ? "1" : "0");
-        customer.put("is_invite", roles.contains("2") ? "1" : "0");
-        customer.put("is_contact", roles.contains("3") ? "1" : "0");
-        return server.store.insert("customer", customer);
-    }
-
     /** Taps the view with that id inside row n of the list (rows of the country list carry the same ids). */
     private static void tapInRow(ListView list, int n, int id) {
         list.getChildAt(n).findViewById(id).performClick();
@@ -156,8 +129,8 @@ public class TradeMarkTest extends AppTest {
         assertEquals(4, ((ViewPager) Host.find("viewpager")).getAdapter().getCount());
         Host.type("markname", "云帆");
         Host.tap("rel_type");
-        wheel("wheel", 1);
-        wheel("wheel2", 1);
+        Host.pick("wheel", 1);
+        Host.pick("wheel2", 1);
         Host.tap("sure");
         assertEquals("第25类 服装鞋帽", text("type"));
         assertEquals("2507 鞋", text("type2"));
@@ -195,7 +168,7 @@ public class TradeMarkTest extends AppTest {
         Host.tap("add_sqr");
         Host.tap("sure1");
         Host.tap("add_sqr");
-        wheel("wheel1", 1);
+        Host.pick("wheel1", 1);
         Host.tap("sure1");
         Host.tap("add_sqr");
         Host.tap("sure1");

@@ -34,8 +34,8 @@ public class InternationalPatentTest extends PatentForms {
         Host.tap("apply");
         assertEquals("请选择国家地区", toast());
         Host.tap("lin_area");
-        drag("wheel", 1);
-        drag("wheel2", 1);
+        Host.pick("wheel", 1);
+        Host.pick("wheel2", 1);
         Host.tap("sure");
         assertEquals("欧洲", text("area1"));
         assertEquals("德国", text("area2"));
