@@ -58,10 +58,11 @@ public class Call {
         return member;
     }
 
-    /** Page "current" (from 1) of the rows, "pageSize" (else Config.PageSize, 20) to a page. */
+    /** Page "current" (from 1) of the rows, "pagesize" or "pageSize" (the app spells both; else Config.PageSize, 20) to a page. */
     public <T> List<T> page(List<T> rows) {
+        String sizeParam = get("pagesize") != null ? get("pagesize") : get("pageSize");
         int page = get("current") == null || get("current").isEmpty() ? 1 : Integer.parseInt(get("current"));
-        int size = get("pageSize") == null || get("pageSize").isEmpty() ? 20 : Integer.parseInt(get("pageSize"));
+        int size = sizeParam == null || sizeParam.isEmpty() ? 20 : Integer.parseInt(sizeParam);
         int from = Math.min(rows.size(), (page - 1) * size);
         return rows.subList(from, Math.min(rows.size(), from + size));
     }

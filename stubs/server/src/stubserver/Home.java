@@ -44,7 +44,7 @@ class Home {
         server.route("headLineList", call -> {
             String father = call.get("fatherCateId");
             String child = call.get("childCateId");
-            return page(call, newest(store.find("headline", row -> (father == null || father.equals(row.get("father_cate_id")))
+            return call.page(newest(store.find("headline", row -> (father == null || father.equals(row.get("father_cate_id")))
                     && (child == null || child.equals(row.get("child_cate_id"))))));
         });
 
@@ -55,7 +55,7 @@ class Home {
         });
         server.route("lawDetail", call -> found(store.first("law", "id", call.get("id")), "法规不存在"));
 
-        server.route("noticeList", call -> page(call, newest(store.rows("notice"))));
+        server.route("noticeList", call -> call.page(newest(store.rows("notice"))));
         server.route("noticeDetail", call -> found(store.first("notice", "id", call.get("id")), "公告不存在"));
         server.route("msgReceiptList", call -> {
             Object mid = call.member().get("id");
@@ -63,7 +63,7 @@ class Home {
             for (Map<String, Object> order : newest(store.find("order", row -> mid.equals(row.get("mid"))))) {
                 receipts.add(receipt(order));
             }
-            return page(call, receipts);
+            return call.page(receipts);
         });
         server.route("msgReceiptDetail", call -> {
             Map<String, Object> order = store.first("order", "id", call.get("id"));
@@ -73,7 +73,7 @@ class Home {
             return receipt(order);
         });
 
-        server.route("articleIndex", call -> page(call, newest(store.rows("article"))));
+        server.route("articleIndex", call -> call.page(newest(store.rows("article"))));
         server.route("articleDetail", call -> found(store.first("article", "id", call.get("id")), "文章不存在"));
 
         server.route("getMusic", call -> store.rows("shareMusic").get(0));
@@ -149,12 +149,6 @@ class Home {
         List<Map<String, Object>> sorted = new ArrayList<>(rows);
         sorted.sort(Comparator.comparing((Map<String, Object> row) -> String.valueOf(row.get("create_time"))).reversed());
         return sorted;
-    }
-
-    private static List<Map<String, Object>> page(Call call, List<Map<String, Object>> rows) {
-        int size = Integer.parseInt(call.get("pagesize") == null ? "20" : call.get("pagesize"));
-        int from = Math.min(rows.size(), (Integer.parseInt(call.get("current") == null ? "1" : call.get("current")) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     private static Map<String, Object> found(Map<String, Object> row, String message) {

@@ -76,11 +76,9 @@ class Profits {
                 }
             }
             rows.sort(Comparator.comparing(row -> (String) row.get("create_time"), Comparator.reverseOrder()));
-            int size = number(call.get("pagesize"), 20);
-            int from = Math.min(rows.size(), (number(call.get("current"), 1) - 1) * size);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("totalMoney", Orders.money(total));
-            data.put("list", rows.subList(from, Math.min(rows.size(), from + size)));
+            data.put("list", call.page(rows));
             return data;
         });
         server.route("peopleStruct", call -> {
