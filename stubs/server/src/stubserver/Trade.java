@@ -136,7 +136,7 @@ class Trade {
             details.put("patent_id", patent.get("id"));
             details.put("year_ids", call.get("year_ids"));
             String name = patent.get("name") + " 第" + years.get(0).get("year") + "-" + years.get(years.size() - 1).get("year") + "年年费";
-            Map<String, Object> order = Orders.create(server, call.member(), "YEAR_FEE", name, total(years), details);
+            Map<String, Object> order = Orders.create(server, call.member(), "YEAR_MONEY", name, total(years), details);
             return new StubServer.Reply(200, "下单成功", Orders.paying(order));
         });
     }
@@ -190,7 +190,7 @@ class Trade {
             for (int year = Math.max(from, first); year <= to && year <= Math.max(first, next); year++) {
                 String id = patent.get("id") + "_" + year;
                 LocalDate due = year == first ? granted : filed.plusYears(year - 1);
-                boolean paid = !server.store.find("order", order -> "YEAR_FEE".equals(order.get("type")) && "2".equals(order.get("status"))
+                boolean paid = !server.store.find("order", order -> "YEAR_MONEY".equals(order.get("type")) && "2".equals(order.get("status"))
                         && patent.get("id").equals(order.get("patent_id")) && Arrays.asList(((String) order.get("year_ids")).split(",")).contains(id)).isEmpty();
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", id);

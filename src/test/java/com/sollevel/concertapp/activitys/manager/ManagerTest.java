@@ -255,7 +255,7 @@ public class ManagerTest extends AppTest {
         Map<String, Object> patent = mine(member, "1", "一种低功耗无线传感节点", "ZL202000000014.4", filed, filed.plusYears(2));
         patent.put("type", "TWO_REDUCT");
         Map<String, Object> paid = new LinkedHashMap<>();
-        paid.put("type", "YEAR_FEE");
+        paid.put("type", "YEAR_MONEY");
         paid.put("patent_id", patent.get("id"));
         paid.put("year_ids", patent.get("id") + "_3");
         paid.put("status", "2");
@@ -279,7 +279,7 @@ public class ManagerTest extends AppTest {
         Host.tap("sure");
         assertTrue(Host.top() instanceof PayActivity);
         Map<String, Object> order = server.store.first("order", "mid", member.get("id"));
-        assertEquals("YEAR_FEE", order.get("type"));
+        assertEquals("YEAR_MONEY", order.get("type"));
         assertEquals(patent.get("id") + "_4," + patent.get("id") + "_5", order.get("year_ids"));
         assertEquals("360.00", order.get("deal_money"));
     }

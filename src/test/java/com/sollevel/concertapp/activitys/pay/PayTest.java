@@ -7,10 +7,12 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sollevel.concertapp.AppTest;
+import com.sollevel.concertapp.MainActivity;
 import com.sollevel.concertapp.activitys.me.myinfo.MyInvoceActivity;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -67,7 +69,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void aYearFeeOrderPaysWithAnInvoiceHeaderPickedFromTheList() {
+    public void anAnnualFeeOrderPaysWithAnInvoiceHeaderPickedFromTheList() {
         Map<String, Object> member = loggedIn("13800006002");
         Map<String, Object> invoice = new LinkedHashMap<>();
         invoice.put("mid", member.get("id"));
@@ -78,15 +80,33 @@ public class PayTest extends AppTest {
         invoice.put("phone", "13800006002");
         invoice.put("address", "杭州市西湖区文三路1号");
         server.store.insert("invoice", invoice);
-        Map<String, Object> details = new LinkedHashMap<>();
-        details.put("agent_money", "80.00");
-        Map<String, Object> order = Orders.create(server, member, "YEAR_MONEY", "年费", 100, details);
-        pay(order);
-        assertEquals("80.00", text("dlf"));
-        assertEquals("10元快递费+6.00元税费", text("fp_money"));
+        // A granted invention of the member's, as the add screen stores it: fee years 3 to 6 are due.
+        LocalDate filed = LocalDate.now().minusYears(4).minusMonths(2);
+        Map<String, Object> patent = new LinkedHashMap<>();
+        patent.put("mid", member.get("id"));
+        patent.put("cate_id", "1");
+        patent.put("name", "一种低噪声电机");
+        patent.put("apply_no", "ZL202000000602.1");
+        patent.put("date1", filed.toString());
+        patent.put("date2", filed.plusYears(2).toString());
+        patent.put("apply_name", "王五");
+        patent.put("is_sale", "0");
+        server.store.insert("trade", patent);
+        Host.start(MainActivity.class);
+        Host.tapText("社区");
+        Host.tap("fee");
+        Host.tap("pay");
+        Host.pick("listview", 1);
+        Host.tap("sure");
+        assertTrue(Host.top() instanceof PayActivity);
+        Map<String, Object> order = orders(member).get(0);
+        assertEquals("2100.00", text("money"));
+        assertTrue(Host.find("lin_fp").isShown() && Host.find("lin_fpxx").isShown());
+        assertEquals("0.00", text("dlf"));
+        assertEquals("10元快递费+126.00元税费", text("fp_money"));
 
         Host.tap("fp");
-        assertEquals("116.0", text("money"));
+        assertEquals("2236.0", text("money"));
         Host.tap("ok");
         assertEquals("请选择发票信息", toast());
         assertEquals(null, order.get("pay_type"));
@@ -99,10 +119,10 @@ public class PayTest extends AppTest {
         assertEquals("云帆科技有限公司", text("fpxx"));
         Host.tap("ok");
         assertEquals(invoice.get("id"), order.get("invoce_id"));
-        assertEquals("116.00", order.get("pay_money"));
+        assertEquals("2236.00", order.get("pay_money"));
 
         Host.tap("fp");
-        assertEquals("100.00", text("money"));
+        assertEquals("2100.00", text("money"));
     }
 
     @Test

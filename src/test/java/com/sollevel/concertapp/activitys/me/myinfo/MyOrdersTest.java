@@ -110,7 +110,7 @@ public class MyOrdersTest extends AppTest {
         Map<String, Object> member = loggedIn("13900140202");
         study(member, "专利撰写模板包", "TOOL_BUY", "1").put("status", "2");
         for (int i = 1; i <= 21; i++) {
-            Orders.create(server, member, "YEAR_FEE", "年费" + i, 300, new LinkedHashMap<>());
+            Orders.create(server, member, "YEAR_MONEY", "年费" + i, 300, new LinkedHashMap<>());
         }
         study(member, "商标查询清单", "TOOL_BUY", "2");
         Host.start(MyOrdersActivity.class);
