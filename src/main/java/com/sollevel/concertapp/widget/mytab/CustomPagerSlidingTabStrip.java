@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 
 /**
  * A row of tabs for a pager whose adapter draws each tab: the current page's tab with
- * getSelectTabView, the others with getDisSelectTabView. Tapping a tab shows its page.
+ * getSelectTabView, the others with getDisSelectTabView, each handed back the view it drew for that
+ * tab before. Tapping a tab shows its page.
  */
 public class CustomPagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
@@ -37,6 +38,8 @@ public class CustomPagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             final int position = i;
             FrameLayout tab = new FrameLayout(getContext());
+            // The tab's selected and unselected views.
+            tab.setTag(new View[2]);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -52,8 +55,10 @@ public class CustomPagerSlidingTabStrip extends HorizontalScrollView {
         CustomTabProvider provider = (CustomTabProvider) pager.getAdapter();
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             FrameLayout tab = (FrameLayout) tabsContainer.getChildAt(i);
+            View[] views = (View[]) tab.getTag();
             View old = tab.getChildCount() > 0 ? tab.getChildAt(0) : null;
-            View view = i == pager.getCurrentItem() ? provider.getSelectTabView(i, old) : provider.getDisSelectTabView(i, old);
+            View view = i == pager.getCurrentItem() ? (views[0] = provider.getSelectTabView(i, views[0]))
+                    : (views[1] = provider.getDisSelectTabView(i, views[1]));
             if (view != old) {
                 tab.removeAllViews();
                 tab.addView(view);
