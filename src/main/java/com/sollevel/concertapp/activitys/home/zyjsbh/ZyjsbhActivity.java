@@ -58,6 +58,7 @@ public class  ZyjsbhActivity extends BaseActivity {
     private String selectSqrId;
     private String selectFmrId;
     private String selectLxrId;
+    private String jdsFile;
     private WheelPicker wheelPicker;
 
     private EditText name;
@@ -390,6 +391,7 @@ public class  ZyjsbhActivity extends BaseActivity {
             @Override
             public void onSuccess(String res) {
                 AvatarResult result = new Gson().fromJson(res, AvatarResult.class);
+                jdsFile = result.getData();
                 jdsTv.setText("已上传");
                 // On success jjdj is marked selected and the upload label turns red. On failure
                 // both are left as they were.
@@ -454,6 +456,7 @@ public class  ZyjsbhActivity extends BaseActivity {
         data.setApply_member(selectSqrId);
         data.setInvent_member(selectFmrId);
         data.setContact(selectLxrId);
+        data.setUpload_url(jdsFile);
         if (radio1.isChecked()) {
             data.setIs_comp("1");
         } else {

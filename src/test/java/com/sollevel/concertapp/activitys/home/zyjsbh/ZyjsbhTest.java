@@ -47,5 +47,6 @@ public class ZyjsbhTest extends Forms {
         assertEquals("2", order.get("is_comp"));
         assertEquals("9702", order.get("invent_member"));
         assertEquals("1200.00", order.get("deal_money"));
+        assertTrue(((String) order.get("upload_url")).endsWith("_disclosure.doc"));
     }
 }
