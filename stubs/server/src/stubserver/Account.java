@@ -204,9 +204,12 @@ class Account {
         data.put("recommend_name", recommender == null ? "" : nick(recommender));
         data.put("money", member.getOrDefault("money", "0.00"));
         String[][] badges = {{"is_apply", "apply", "申请人"}, {"is_broker", "broker", "经纪人"}, {"is_agent", "agent", "代理商"}, {"is_partner", "partner", "合伙人"}};
+        // A partner the back office approved at a level is shown by that level's name.
+        Map<String, Object> partner = Roles.application(server.store, member, "partner");
+        Map<String, Object> level = partner == null || !"2".equals(partner.get("status")) ? null : server.store.first("partner_level", "id", partner.get("apply_level"));
         for (String[] badge : badges) {
             boolean has = "1".equals(member.get(badge[0]));
-            data.put(badge[1] + "_name", has ? badge[2] : "");
+            data.put(badge[1] + "_name", !has ? "" : level != null && badge[1].equals("partner") ? level.get("name") : badge[2]);
             data.put(badge[1] + "_image", has ? server.base + "files/role_" + badge[1] + ".png" : "");
         }
         for (String role : ROLES) {

@@ -64,7 +64,7 @@ class Profits {
             double total = 0;
             for (Map<String, Object> share : shares(store, call.member(), call.need("profit_type", "缺少收益类型"))) {
                 String time = (String) share.get("create_time");
-                if ("2".equals(share.get("status")) && businessType.equals(share.get("type")) && time.startsWith(month)) {
+                if (businessType.equals(share.get("type")) && time.startsWith(month)) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("member_name", share.get("member_name"));
                     row.put("text_level", share.get("text_level"));

@@ -189,7 +189,8 @@ class Roles {
             if (exam == null) {
                 throw new StubServer.Refused(0, "您还没有通过经纪师考试");
             }
-            Map<String, Object> form = store.first("order", "id", exam.get("fee_id"));
+            // A sitting taken in the app has its form on the fee order; one the back office recorded holds it itself.
+            Map<String, Object> form = exam.containsKey("fee_id") ? store.first("order", "id", exam.get("fee_id")) : exam;
             Map<String, Object> info = new LinkedHashMap<>();
             for (String key : new String[]{"name", "id_card", "major", "school", "work_name", "en_time"}) {
                 info.put(key, form.get(key));

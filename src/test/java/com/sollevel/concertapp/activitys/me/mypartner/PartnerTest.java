@@ -78,9 +78,11 @@ public class PartnerTest extends RoleScreens {
         Host.pick("listview2", 0);
         assertTrue(Host.top() instanceof PartnerProfitDetailActivity);
         assertEquals("发明实用新型申请利润明细表", text("fee_name"));
-        assertEquals("100.00", text("month_money"));
+        assertEquals("110.00", text("month_money"));
         assertEquals("一级甲", cell("listview", 1, "name"));
         assertEquals("100.00", cell("listview", 1, "money"));
+        assertEquals("三级丙", cell("listview", 2, "name"));
+        assertEquals("10.00", cell("listview", 2, "money"));
 
         Host.tap("members");
         assertTrue(Host.top() instanceof AgentMembersActivity);

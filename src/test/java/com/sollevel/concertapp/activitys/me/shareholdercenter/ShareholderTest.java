@@ -57,9 +57,10 @@ public class ShareholderTest extends RoleScreens {
         Host.tap("tolist");
         Host.tap("investor");
         assertTrue(Host.top() instanceof InvestorStatisticsActivity);
-        assertEquals("总天使人2", text("name"));
-        assertEquals("总天使金180000.00", text("money"));
-        assertEquals("天使何", cell("listview", 0, "name"));
+        // The seed's role holder (README) is an approved angel, partner and agent too.
+        assertEquals("总天使人3", text("name"));
+        assertEquals("总天使金240000.00", text("money"));
+        assertEquals("天使何", cell("listview", 1, "name"));
         today("time1");
         assertEquals("总天使人1", text("name"));
         assertEquals("天使罗", cell("listview", 0, "name"));
@@ -67,7 +68,7 @@ public class ShareholderTest extends RoleScreens {
 
         Host.tap("partner");
         assertEquals("已通过合伙人", cell("listview", 0, "name"));
-        assertEquals("1人", cell("listview", 0, "money"));
+        assertEquals("2人", cell("listview", 0, "money"));
         Host.pick("listview", 0);
         assertTrue(Host.top() instanceof PartnerCountCharDetailActivity);
         assertEquals("1", text("tong"));
@@ -77,8 +78,8 @@ public class ShareholderTest extends RoleScreens {
         Host.back();
 
         Host.tap("three_level");
-        assertEquals("1人", cell("listview", 0, "content1"));
-        assertEquals("1人", cell("listview", 0, "content2"));
+        assertEquals("2人", cell("listview", 0, "content1"));
+        assertEquals("2人", cell("listview", 0, "content2"));
         Host.back();
         // Organisations and orders are counted over the whole platform, other tests' too.
         Host.tap("syhb");
