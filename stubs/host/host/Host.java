@@ -73,6 +73,13 @@ public class Host {
         return start(type, new Intent());
     }
 
+    /** Starts the activity over the top screen, as the activity manager does for a screen opened from outside the app. */
+    public static Activity open(Class<? extends Activity> type, Intent intent) {
+        launch(intent.setClass(RuntimeEnvironment.getApplication(), type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
+        settle();
+        return top();
+    }
+
     public static Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

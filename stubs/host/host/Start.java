@@ -2,7 +2,7 @@
  * The start command: runs the app under Robolectric (the stand-in for an Android device) from
  * WelcomeActivity, or from the activity named first (its class name, with or without the package), with extras given as extra:key=value, and
  * follows the steps on the command line: tap:id (tap:id@n for the n-th), text:words, type:id=text,
- * pick:id=n, drag:id=dp, back, wait:ms. After each
+ * pick:id=n, drag:id=dp, back, wait:ms, open:activity (with its extra:key=value items). After each
  * step it prints the current screen as text (view tree with id names, texts and visibility, the latest
  * toast) and writes a screenshot to target/screens/. See README for the command.
  */
@@ -52,19 +52,11 @@ public class Start {
         int at = 0;
         String first = "com.sollevel.concertapp.activitys.login.WelcomeActivity";
         if (args.length > 0 && !args[0].contains(":") && !args[0].equals("back")) {
-            first = args[0];
-            for (ActivityInfo activity : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-                if (activity.name.endsWith("." + args[0])) {
-                    first = activity.name;
-                }
-            }
+            first = activity(args[0]);
             at = 1;
         }
         Intent intent = new Intent();
-        while (at < args.length && args[at].startsWith("extra:")) {
-            String[] pair = args[at++].substring(6).split("=", 2);
-            intent.putExtra(pair[0], pair[1]);
-        }
+        at = extras(args, at, intent);
         Host.start(Class.forName(first).asSubclass(Activity.class), intent);
         show(0, "start " + first);
         for (int step = 1; at < args.length; step++, at++) {
@@ -80,10 +72,36 @@ public class Start {
                 case "drag": Host.drag(pair[0], Integer.parseInt(pair[1])); break;
                 case "back": Host.back(); break;
                 case "wait": Host.await(Long.parseLong(rest)); break;
+                case "open": {
+                    Intent extras = new Intent();
+                    at = extras(args, at + 1, extras) - 1;
+                    Host.open(Class.forName(activity(rest)).asSubclass(Activity.class), extras);
+                    break;
+                }
                 default: throw new IllegalArgumentException("unknown step " + arg);
             }
             show(step, arg);
         }
+    }
+
+    /** The app's activity of that class name, with or without the package. */
+    private static String activity(String name) throws Exception {
+        String found = name;
+        for (ActivityInfo activity : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (activity.name.endsWith("." + name)) {
+                found = activity.name;
+            }
+        }
+        return found;
+    }
+
+    /** Puts the extra:key=value items from args[at] on into the intent; the index after them. */
+    private static int extras(String[] args, int at, Intent intent) {
+        while (at < args.length && args[at].startsWith("extra:")) {
+            String[] pair = args[at++].substring(6).split("=", 2);
+            intent.putExtra(pair[0], pair[1]);
+        }
+        return at;
     }
 
     private static void show(int step, String what) throws Exception {
@@ -98,7 +116,7 @@ public class Start {
         }
         out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         for (Intent intent : Host.outside) {
-            out.append("sent outside the app: ").append(intent).append('\n');
+            out.append("sent outside the app: ").append(intent).append(intent.getData() == null ? "" : " to " + intent.getData()).append('\n');
         }
         if (top != null) {
             View decor = top.getWindow().getDecorView();
