@@ -35,14 +35,18 @@ class Profits {
             double waiting = 0;
             for (Map<String, Object> share : shares(store, call.member(), call.need("type", "缺少收益类型"))) {
                 double money = (Double) share.get("share");
+                boolean inMonth = ((String) share.get("create_time")).startsWith(month);
+                // Each business type's row counts the month's shares as its detail list does, pending ones too.
+                if (inMonth) {
+                    byType.merge((String) share.get("type"), money, Double::sum);
+                }
                 if ("1".equals(share.get("status"))) {
                     waiting += money;
                     continue;
                 }
                 total += money;
-                if (((String) share.get("create_time")).startsWith(month)) {
+                if (inMonth) {
                     monthTotal += money;
-                    byType.merge((String) share.get("type"), money, Double::sum);
                 }
             }
             Map<String, Map<String, Object>> groups = new LinkedHashMap<>();

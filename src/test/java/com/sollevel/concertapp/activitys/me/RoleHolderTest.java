@@ -44,6 +44,7 @@ public class RoleHolderTest extends RoleScreens {
         assertEquals("金牌合伙人", text("partner_level"));
         assertEquals("150.00元", text("pay"));
         assertEquals("专利服务", cell("listview2", 5, "name"));
+        assertEquals("100.00", cell("listview2", 5, "money"));
         Host.pick("listview2", 5);
         assertTrue(Host.top() instanceof PartnerProfitDetailActivity);
         assertEquals("100.00", text("month_money"));

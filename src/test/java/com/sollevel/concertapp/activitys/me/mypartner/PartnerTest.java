@@ -74,7 +74,7 @@ public class PartnerTest extends RoleScreens {
         assertEquals("10.00元", text("pay"));
         assertEquals("1、专利业务", cell("listview", 0, "name"));
         assertEquals("发明实用新型申请", cell("listview2", 0, "name"));
-        assertEquals("100.00", cell("listview2", 0, "money"));
+        assertEquals("110.00", cell("listview2", 0, "money"));
         Host.pick("listview2", 0);
         assertTrue(Host.top() instanceof PartnerProfitDetailActivity);
         assertEquals("发明实用新型申请利润明细表", text("fee_name"));
