@@ -68,7 +68,7 @@ public class CopyrightGuideDetailActivity extends BaseActivity {
                 // Despite its name, url holds the info field, which is rendered as HTML markup
                 // rather than loaded as a link.
                 url = result.getData().getInfo();
-                richText.loadData(url, "text/html; charset=UTF-8", null);
+                richText.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
                 // Both outcomes close the progress dialog, so it does not stay up once the request
                 // ends.
                 dismissProgressDialog();

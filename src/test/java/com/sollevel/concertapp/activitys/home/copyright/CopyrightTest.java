@@ -35,11 +35,11 @@ public class CopyrightTest extends Forms {
         Host.tap("zpzn");
         assertTrue(Host.top() instanceof CopyrightGuideDetailActivity);
         assertEquals("作品著作权登记指南", text("name"));
-        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadData().data.contains("作品样本"));
+        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadDataWithBaseURL().data.contains("作品样本"));
         Host.tap("back");
         Host.tap("rjzn");
         assertEquals("软件著作权登记指南", text("name"));
-        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadData().data.contains("源程序"));
+        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadDataWithBaseURL().data.contains("源程序"));
     }
 
     @Test
