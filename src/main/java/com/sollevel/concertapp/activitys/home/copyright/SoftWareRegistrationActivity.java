@@ -143,7 +143,8 @@ public class SoftWareRegistrationActivity extends BaseActivity {
 
         // One wheelPicker and one bottom sheet serve every picker, and whichInt says which list
         // the wheel was last loaded with. Each click handler sets whichInt before it starts its
-        // request, so the wheel position read here indexes the list that matches that value.
+        // request, and hides the sheet or shows a progress dialog until the list arrives, so the
+        // wheel position read here indexes the list that matches that value.
         findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,6 +224,7 @@ public class SoftWareRegistrationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 0;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 getSoftCode();
                 findViewById(R.id.add).setVisibility(View.GONE);
             }
@@ -233,6 +235,7 @@ public class SoftWareRegistrationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 1;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 getEcemCode();
                 findViewById(R.id.add).setVisibility(View.GONE);
             }
@@ -243,6 +246,7 @@ public class SoftWareRegistrationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 2;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 openMethod();
                 findViewById(R.id.add).setVisibility(View.GONE);
             }
@@ -322,7 +326,7 @@ public class SoftWareRegistrationActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if(s.toString().length() == 0) {
-                } else if(Integer.parseInt(s.toString()) == 0) {
+                } else if(s.toString().matches("0+")) {
                 } else {
                     countOrdersoftApplyPrice();
                 }
@@ -550,7 +554,7 @@ public class SoftWareRegistrationActivity extends BaseActivity {
         params.put("type", id);
         if(num.getText().toString().length() == 0) {
             return;
-        } else if(Integer.parseInt(num.getText().toString()) == 0) {
+        } else if(num.getText().toString().matches("0+")) {
             return;
         }
         params.put("num", num.getText().toString());

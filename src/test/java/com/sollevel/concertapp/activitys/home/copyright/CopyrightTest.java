@@ -169,6 +169,9 @@ public class CopyrightTest extends Forms {
         wheel(0);
         Host.tap("apply");
         assertEquals("请输入登记件数", toast());
+        Host.type("num", "12345678901");
+        Host.tap("apply");
+        assertEquals("请输入登记件数", toast());
         assertTrue(Host.top() instanceof SoftWareRegistrationActivity);
         assertTrue(orders(member).isEmpty());
     }
