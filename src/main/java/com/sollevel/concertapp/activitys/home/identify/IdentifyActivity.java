@@ -242,11 +242,11 @@ public class IdentifyActivity extends BaseActivity {
     }
 
     /**
-     * The player view and player are released whenever the screen stops being visible.
+     * The player view and player are released when the screen is destroyed.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         playerView.finish();
         player.shutdown();
     }
