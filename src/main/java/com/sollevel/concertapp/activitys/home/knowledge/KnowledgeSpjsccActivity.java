@@ -205,6 +205,9 @@ public class KnowledgeSpjsccActivity extends BaseActivity {
             public void onFailure(String msg) {
                 ToastUtil.showShortToast(context, msg);
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
             }
