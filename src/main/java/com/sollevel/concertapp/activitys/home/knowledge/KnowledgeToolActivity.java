@@ -203,6 +203,9 @@ public class KnowledgeToolActivity extends BaseActivity {
             public void onFailure(String msg) {
                 ToastUtil.showShortToast(context, msg);
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
             }
