@@ -34,6 +34,7 @@ public class KnowledgeVideoDetailActivity extends BaseActivity {
     private ImageView notFull;
     private LinearLayout toprel;
     private XRichText richText;
+    private boolean stopped;
 
     @Override
     protected int getLayoutId() {
@@ -106,13 +107,24 @@ public class KnowledgeVideoDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        stopped = false;
+        if (player == null) {
+            videoDetail();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        stopped = true;
         // The player view is finished even when no player was ever attached.
         playerView.finish();
         // the player only exists once the detail request has succeeded
         if (player != null) {
             player.shutdown();
+            player = null;
         }
     }
 
@@ -125,6 +137,10 @@ public class KnowledgeVideoDetailActivity extends BaseActivity {
         Connect.getInstance().httpPost(KnowledgeVideoDetailActivity.this.context, WebSite.Url_videoDetail, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {
+                if (stopped || player != null) {
+                    dismissProgressDialog();
+                    return;
+                }
                 VideoResult responses = new Gson().fromJson(response, VideoResult.class);
                 // The player is created only here, after a successful response. Until then the
                 // player field stays null.
