@@ -150,6 +150,7 @@ public class KnowledgeWxjsccDetailActivity extends BaseActivity {
                 knowledgeDetailWordchapterData.addAll(knowledgeDetailWordResult.getData().getWordchapter());
                 ((TextView) findViewById(R.id.top_title)).setText(knowledgeDetailWordResult.getData().getName());
                 adapter.notifyDataSetChanged();
+                titleAdapter.notifyDataSetChanged();
                 dismissProgressDialog();
             }
 
