@@ -247,6 +247,9 @@ public class KnowledgeWxjsccListActivity extends BaseActivity {
             public void onFailure(String msg) {
                 ToastUtil.showShortToast(context, msg);
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
 
                 // Both are finished on failure too, so neither spinner is left running.
                 refreshLayout.finishRefresh();
