@@ -36,6 +36,10 @@ public class NewsActivity extends BaseActivity {
      */
     private int page = 1;
     /**
+     * Incremented for every list request; only the response of the latest request updates the list.
+     */
+    private int requestSeq;
+    /**
      * Both category ids stay null until a category is tapped, so the first request from initData
      * carries no category.
      */
@@ -227,15 +231,19 @@ public class NewsActivity extends BaseActivity {
         httpParams.put("current", page + "");
         httpParams.put("fatherCateId", fatherCateId);
         httpParams.put("childCateId", childCateId);
+        final int requestPage = page;
+        final int seq = ++requestSeq;
 
         Connect.getInstance().httpPost(context, WebSite.Url_headLineList, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 NewsResult result = new Gson().fromJson(response, NewsResult.class);
-                // This checks page when the response arrives, not when the request was sent, so a
-                // category switch or refresh during a load-more changes whether the list is
-                // cleared.
-                if (page == 1) {
+                // This checks the page the request was sent for, so only a first-page response
+                // clears the list.
+                if (requestPage == 1) {
                     dataList.clear();
                 }
 
@@ -252,6 +260,9 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 ToastUtil.showShortToast(context, error);
+                if (seq == requestSeq && requestPage > 1) {
+                    page = requestPage - 1;
+                }
                 // The progress dialog and the refresh indicators are closed on failure too, so the
                 // screen never stays in a loading state.
                 dismissProgressDialog();
