@@ -76,9 +76,13 @@ public class PublishPapersActivity extends BaseActivity {
                 // The wheel position indexes whichever list the most recent load for this picker
                 // filled, so the lists and the wheel's items must stay in the same order.
                 if (whichInt == 0) {
+                    if (lwlxPos != wheelPicker.getCurrentItemPosition()) {
+                        lxxfPos = -1;
+                        lxxf.setText("");
+                    }
                     lwlxPos = wheelPicker.getCurrentItemPosition();
                     paperType.setText(lwlxList.get(lwlxPos).getName());
-                } else if (whichInt == 1) {
+                } else if (whichInt == 1 && !lxxfList.isEmpty()) {
                     lxxfPos = wheelPicker.getCurrentItemPosition();
                     lxxf.setText(lxxfList.get(lxxfPos).getName());
                 } else if (whichInt == 2) {
