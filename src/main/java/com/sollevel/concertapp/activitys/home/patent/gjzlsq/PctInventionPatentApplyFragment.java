@@ -47,6 +47,10 @@ public class PctInventionPatentApplyFragment extends BaseFragment {
      */
     private int country1Pos = -1;
     private int country2Pos = -1;
+    /**
+     * The area id confirmed with the positions above; a browse that is cancelled keeps it.
+     */
+    private String nationId;
     private String gjjdPrice;
     private String patent_type_id;//patent_type_表id
     private TextView price;//总金额
@@ -108,10 +112,13 @@ public class PctInventionPatentApplyFragment extends BaseFragment {
                     area2.setText(countryList2.get(wheelPicker2.getCurrentItemPosition()));
                 } else {
                     area2.setText("");
+                    country2Pos = -1;
                 }
                 // A price is requested only once some area has been confirmed. Toggling the stage
                 // checks by itself never asks for a new price.
                 if (country1Pos != -1 || country2Pos != -1) {
+                    // A confirmed child area is sent in place of the top-level one.
+                    nationId = country2Pos != -1 ? countryData2.get(country2Pos).getId() : countryData.get(country1Pos).getId();
                     nationCountPrice();
                 }
             }
@@ -153,12 +160,7 @@ public class PctInventionPatentApplyFragment extends BaseFragment {
         } else {
             httpParams.put("is_shou", "0");
         }
-        // A confirmed child area is sent in place of the top-level one.
-        if (country2Pos != -1) {
-            httpParams.put("nation_id", countryData2.get(country2Pos).getId());
-        } else {
-            httpParams.put("nation_id", countryData.get(country1Pos).getId());
-        }
+        httpParams.put("nation_id", nationId);
         httpParams.put("patent_type_id", patent_type_id);//(patent_type_表id)
         Connect.getInstance().httpPost(context, WebSite.Url_nationApply, httpParams, new Connect.OnResponseListener() {
             @Override
