@@ -606,6 +606,10 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
         httpParams.put("putin_id", tjfsData.getId());
         httpParams.put("reduct_id", jjlxDataList.get((int) tagFlowLayout.getSelectedList().iterator().next()).getId());
         if (sqfcImg.isSelected()){
+            if (sqfcData == null){
+                ToastUtil.showShortToast(context, "请选择扶持类型");
+                return;
+            }
             httpParams.put("is_help","2");
             httpParams.put("help_type",sqfcData.getKey());
         }else {

@@ -37,6 +37,9 @@ public class AppearanceDesignPatentTest extends PatentForms {
         assertEquals("恒达专利商标代理事务所", text("dljgTv"));
         Host.pick("tagflowlayout", 0);
         assertEquals("2500.00", text("price"));
+        Host.tap("sqfcImg");
+        assertEquals("请选择扶持类型", toast());
+        Host.tap("sqfcImg");
         Host.tap("jdsUpload");
         pickFile(1);
 
