@@ -168,6 +168,10 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
                         return;
                     }
                 }
+                if (flowlayout.getCheckedTagsIndexArrayList().size() == 0) {
+                    ToastUtil.showShortToast(context, "请选择专利类型");
+                    return;
+                }
                 if (tjfsData == null) {
                     ToastUtil.showShortToast(context, "请选择提交类型");
                     return;
@@ -645,6 +649,9 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
      * 计算价格
      */
     public void countPrice() {
+        if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+            return;
+        }
         HttpParams params = new HttpParams();
         params.put("apply_type", applyType);
         params.put("type_id", patentTypeData.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
