@@ -432,7 +432,7 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
                         dljgPos = -1;
                         dljgTv.setVisibility(View.GONE);
                     }
-                } else if (whichInt == 5) {
+                } else if (whichInt == 5 && !agentOrganData.isEmpty()) {
                     dljgPos = wheelPicker.getCurrentItemPosition();
                     dljgTv.setText(agentOrganData.get(dljgPos).getName());
                 }
@@ -615,6 +615,10 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
 
     //申请专利
     public void applyPatent() {
+        if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+            ToastUtil.showShortToast(context, "请选择专利类型");
+            return;
+        }
         showProgressDialog("拼命提交中...");
         HttpParams params = new HttpParams();
         ApplyPatentData applyPatent = new ApplyPatentData();
@@ -673,6 +677,9 @@ public class YjyjsfawjfmsyPatentActivity extends BaseActivity {
 
     //计算价格
     public void countPrice() {
+        if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+            return;
+        }
         HttpParams params = new HttpParams();
         params.put("apply_type", applyType);
         params.put("type_id", patentTypeData.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
