@@ -380,8 +380,10 @@ public class InventionUtilityPatentActivity extends BaseActivity {
                         dljgTv.setVisibility(View.GONE);
                     }
                 } else if (whichInt == 5) {
-                    dljgPos = wheelPicker.getCurrentItemPosition();
-                    dljgTv.setText(agentOrganData.get(dljgPos).getName());
+                    if (wheelPicker.getCurrentItemPosition() < agentOrganData.size()) {
+                        dljgPos = wheelPicker.getCurrentItemPosition();
+                        dljgTv.setText(agentOrganData.get(dljgPos).getName());
+                    }
                 }
 
                 // countPrice reads the first selected reduction tag through iterator().next(). It
