@@ -114,7 +114,7 @@ public class OwnershipTechnologySchemeActivity extends BaseActivity {
                         .ready()
                         .go("");
                 mAgentWeb.getWebCreator().getWebView().getSettings().setDefaultTextEncodingName("UTF-8");
-                mAgentWeb.getWebCreator().getWebView().loadData(url, "text/html; charset=UTF-8", null);//这种写法可以防止中文乱码
+                mAgentWeb.getWebCreator().getWebView().loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);//这种写法可以防止中文乱码
                 dismissProgressDialog();
             }
 
