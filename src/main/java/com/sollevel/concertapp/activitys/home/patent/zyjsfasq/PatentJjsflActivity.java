@@ -355,10 +355,11 @@ public class PatentJjsflActivity extends BaseActivity {
         // -1 means no agent was chosen, so no agent id is taken from the list.
         if (dljgPos != -1) {
             applyPatentData.setAgent_id(agentOrganData.get(dljgPos).getId());//代理机构的id
+        } else {
+            applyPatentData.setAgent_id("0");//经纪师福利的代理机构默认为0
         }
         applyPatentData.setContact("");//联系人姓名
         applyPatentData.setTech_type("");//技术对接的类型
-        applyPatentData.setAgent_id("0");//经纪师福利的代理机构默认为0
         // The whole request is sent as one JSON string under the single "dataJson" parameter.
         params.put("dataJson", new Gson().toJson(applyPatentData), new boolean[0]);
 

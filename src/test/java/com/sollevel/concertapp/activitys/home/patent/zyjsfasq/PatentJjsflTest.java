@@ -40,6 +40,20 @@ public class PatentJjsflTest extends PatentForms {
     }
 
     @Test
+    public void theChosenAgencyIsSentWithTheApplication() {
+        Map<String, Object> member = loggedIn("13800007403");
+        Host.start(PatentJjsflActivity.class);
+        Host.tap("tjfs");
+        wheel(0);
+        wheel(2);
+        assertEquals("恒达专利商标代理事务所", text("dljgTv"));
+        Host.pick("tagflowlayout", 2);
+        Host.tap("apply");
+        assertTrue(Host.top() instanceof PayActivity);
+        assertEquals("3", orders(member).get(0).get("agent_id"));
+    }
+
+    @Test
     public void theExamButtonOpensTheBrokerCentreForNonBrokers() {
         loggedIn("13800007402");
         Host.start(PatentJjsflActivity.class);
