@@ -273,4 +273,12 @@ public class IWantToShareActivity extends BaseActivity {
         return R.layout.activity_home_topright_iwanttoshare;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.shutdown();
+        }
+        super.onDestroy();
+    }
+
 }
