@@ -76,8 +76,8 @@ public class MessageXtggDetailActivity extends BaseActivity {
                 MessageXtggDetailActivity.this.time.setText(messageNoticeDetailResult.getData().getCreate_time());
 
                 // The content field is HTML markup and is rendered in the WebView. The charset is
-                // given inside the MIME type, and the encoding argument is left null.
-                MessageXtggDetailActivity.this.richText.loadData(messageNoticeDetailResult.getData().getContent(), "text/html; charset=UTF-8", null);
+                // given as the encoding argument, and no base URL is set.
+                MessageXtggDetailActivity.this.richText.loadDataWithBaseURL(null, messageNoticeDetailResult.getData().getContent(), "text/html", "UTF-8", null);
 
                 // The logo is shown while the image loads and if it fails. Glide is tied to this
                 // activity's lifecycle.

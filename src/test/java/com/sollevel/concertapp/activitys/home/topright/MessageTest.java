@@ -61,7 +61,7 @@ public class MessageTest extends AppTest {
         Host.pick("listview", 2);
         assertTrue(Host.top() instanceof MessageXtggDetailActivity);
         assertEquals("平台春节假期服务安排", text("title"));
-        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadData().data.contains("春节期间"));
+        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadDataWithBaseURL().data.contains("春节期间"));
         Host.back();
 
         MessageXxtzFragment receipts = null;
