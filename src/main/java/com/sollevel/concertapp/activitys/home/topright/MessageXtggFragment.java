@@ -144,6 +144,9 @@ public class MessageXtggFragment extends BaseFragment {
             @Override
             public void onFailure(String body) {
                 ToastUtil.showShortToast(context, body);
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
