@@ -71,8 +71,8 @@ public class MessageXxtzDetailActivity extends BaseActivity {
                 MessageXxtzDetailActivity.this.time.setText(messageXxtzDetailResult.getData().getCreate_time());
 
                 // The content field is HTML and is rendered in the WebView. The charset is carried
-                // in the MIME type.
-                MessageXxtzDetailActivity.this.richText.loadData(messageXxtzDetailResult.getData().getContent(), "text/html; charset=UTF-8", null);
+                // as the encoding argument.
+                MessageXxtzDetailActivity.this.richText.loadDataWithBaseURL(null, messageXxtzDetailResult.getData().getContent(), "text/html", "UTF-8", null);
 
 
                 // The progress dialog is dismissed on both the success and the failure path.

@@ -77,6 +77,6 @@ public class MessageTest extends AppTest {
         Host.settle();
         assertTrue(Host.top() instanceof MessageXxtzDetailActivity);
         assertEquals("订单支付成功", text("title"));
-        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadData().data.contains("「青禾」"));
+        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadDataWithBaseURL().data.contains("「青禾」"));
     }
 }
