@@ -87,7 +87,7 @@ public class MessageXxtzFragment extends BaseFragment {
                 // Each row renders its item's HTML content in its own WebView. A reused row is
                 // reloaded with the current item on every bind.
                 WebView richText = (WebView) holder.getView(R.id.richText);
-                richText.loadData(item.getContent(), "text/html; charset=UTF-8", null);
+                richText.loadDataWithBaseURL(null, item.getContent(), "text/html", "UTF-8", null);
 
                 // The listener is replaced on every bind, so a reused row always opens the item it
                 // currently shows.
@@ -147,6 +147,9 @@ public class MessageXxtzFragment extends BaseFragment {
             @Override
             public void onFailure(String body) {
                 ToastUtil.showShortToast(context, body);
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
