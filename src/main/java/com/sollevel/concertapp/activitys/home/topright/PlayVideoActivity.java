@@ -115,10 +115,10 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Nothing in this class restarts playback after onStop, so returning to the screen does
-        // not resume the video.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player is released only when the screen is destroyed, so returning to the screen
+        // finds it still usable.
         playerView.finish();
         player.shutdown();//停止播放
     }
