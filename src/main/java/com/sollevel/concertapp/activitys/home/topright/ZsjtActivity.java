@@ -117,6 +117,10 @@ public class ZsjtActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 ToastUtil.showShortToast(context, message);
+                // A failed load-more steps back so the same page is asked for again next time.
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
