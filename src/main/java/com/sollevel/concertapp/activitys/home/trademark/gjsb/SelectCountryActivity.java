@@ -261,7 +261,7 @@ public class SelectCountryActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 list1.get(helper.getPosition()).setSelect(!item.isSelect());
-                                adapter1.notifyDataSetChanged();
+                                notifyDataSetChanged();
                                 if (!list1.get(helper.getPosition()).isSelect()) {
                                     if (selectCountryData.contains(list1.get(helper.getPosition()))) {
                                         selectCountryData.remove(list1.get(helper.getPosition()));
