@@ -49,6 +49,7 @@ public class TradeMarkGjsbApplyActivity extends BaseActivity {
      */
     private int type1Pos = -1;
     private int type2Pos = -1;
+    private List<TradeMarkParentCateData> checkedTypeData2 = new ArrayList<>();
     private int country1Pos = -1;
     private int country2Pos = -1;
     private FlowlayoutTags flowlayout;
@@ -102,6 +103,7 @@ public class TradeMarkGjsbApplyActivity extends BaseActivity {
                     // With no categories loaded, the earlier category choice and label stay as
                     // they were.
                     if(typeList.size()!=0){
+                        checkedTypeData2 = new ArrayList<>(typeData2);
                         type1Pos = wheelPicker.getCurrentItemPosition();
                         type1.setText(typeList.get(wheelPicker.getCurrentItemPosition()));
                     }
@@ -188,15 +190,17 @@ public class TradeMarkGjsbApplyActivity extends BaseActivity {
         params.put("brand_id", id);
         // A loaded child category list means the chosen child is sent as cate_id; with no children
         // for the chosen parent, the parent category at type1Pos is sent instead.
-        if (typeData2.size() != 0) {
-            params.put("cate_id", typeData2.get(type2Pos).getId());
+        if (checkedTypeData2.size() != 0) {
+            params.put("cate_id", checkedTypeData2.get(type2Pos).getId());
         } else {
             params.put("cate_id", typeData.get(type1Pos).getId());
         }
         params.put("nation_id", nationId);
-        // The index list is expected to be non-empty because imageType() checks tag 0 as soon as
-        // tags load; only the first checked tag is sent.
-        params.put("brand_type_id", dataList.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
+        // The index list is empty only when the brand has no image types; otherwise only the
+        // first checked tag is sent.
+        if (!flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+            params.put("brand_type_id", dataList.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
+        }
 
         Connect.getInstance().httpPost(context, WebSite.Url_nationBrandApply, params, new Connect.OnResponseListener() {
             @Override
@@ -283,15 +287,17 @@ public class TradeMarkGjsbApplyActivity extends BaseActivity {
         params.put("brand_id", id);
         // Same cate_id rule as nationBrandApply(): the child category when the child list has
         // entries, otherwise the parent.
-        if (typeData2.size() != 0) {
-            params.put("cate_id", typeData2.get(type2Pos).getId());
+        if (checkedTypeData2.size() != 0) {
+            params.put("cate_id", checkedTypeData2.get(type2Pos).getId());
         } else {
             params.put("cate_id", typeData.get(type1Pos).getId());
         }
         params.put("nation_id", nationId);
         // Uses the first checked image-type tag, which imageType() preselects as tag 0 once tags
-        // arrive.
-        params.put("brand_type_id", dataList.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
+        // arrive; with no image types none is sent.
+        if (!flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+            params.put("brand_type_id", dataList.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
+        }
 
         Connect.getInstance().httpPost(context, WebSite.Url_countBrandNationPrice, params, new Connect.OnResponseListener() {
             @Override
@@ -354,8 +360,8 @@ public class TradeMarkGjsbApplyActivity extends BaseActivity {
                     dataList.addAll(result.getData());
                 }
                 List<String> datas = new ArrayList<>();
-                for (int i = 0; i < result.getData().size(); i++) {
-                    datas.add(result.getData().get(i).getName());
+                for (int i = 0; i < dataList.size(); i++) {
+                    datas.add(dataList.get(i).getName());
                 }
                 flowlayout.setTags(datas);
                 if(datas.size()!=0){
