@@ -137,6 +137,10 @@ public class TradeMarkTest extends AppTest {
         assertEquals("800.00", text("price"));
         Host.pick("flowlayout", 2);
         assertEquals("1800.00", text("price"));
+        Host.tap("rel_type");
+        Host.pick("wheel", 4);
+        Host.tap("cancle");
+        assertEquals("2507 鞋", text("type2"));
         for (String role : new String[]{"add_sqr", "add_fmr", "add_lxr"}) {
             Host.tap(role);
             Host.tap("sure1");

@@ -290,12 +290,22 @@ public class TradeMarkRegisterActivity extends BaseActivity {
         });
     }
 
+    private int childCateRequest;
+    /**
+     * The child class id confirmed with sure; null until then. Cancel keeps it.
+     */
+    private String checkedCateId;
+
     public void getChildCate(String id) {
+        final int request = ++childCateRequest;
         HttpParams params = new HttpParams();
         params.put("pid", id);
         Connect.getInstance().httpPost(context, WebSite.Url_getChildCate, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {
+                if (request != childCateRequest) {
+                    return;
+                }
                 TradeMarkParentCateResult parentCateResult = new Gson().fromJson(response, TradeMarkParentCateResult.class);
                 typeData2.clear();
                 typeList2.clear();
@@ -317,12 +327,15 @@ public class TradeMarkRegisterActivity extends BaseActivity {
     }
 
     /**
-     * Needs the child class list loaded and a meal tag checked; the price is for the class at
-     * wheelPicker2's current position and the first checked meal.
+     * Needs a confirmed child class and a meal tag checked; the price is for that class and the
+     * first checked meal.
      */
     public void countBrandPrice() {
+        if (checkedCateId == null) {
+            return;
+        }
         HttpParams params = new HttpParams();
-        params.put("cate_id", typeData2.get(wheelPicker2.getCurrentItemPosition()).getId());
+        params.put("cate_id", checkedCateId);
         params.put("meal_id", mealDataList.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
         Connect.getInstance().httpPost(context, WebSite.Url_countBrandPrice, params, new Connect.OnResponseListener() {
             @Override
@@ -362,7 +375,7 @@ public class TradeMarkRegisterActivity extends BaseActivity {
         applyRequest.setName(markName.getText().toString());
         applyRequest.setContact(selectLxrId);
         applyRequest.setDesigner(selectFmrId);
-        applyRequest.setCate_id(typeData2.get(wheelPicker2.getCurrentItemPosition()).getId());
+        applyRequest.setCate_id(checkedCateId);
         // The whole request goes as one JSON string under "dataJson". Person fields may hold
         // several comma-joined ids, e.g. "12,34".
         params.put("dataJson", new Gson().toJson(applyRequest));
@@ -490,8 +503,12 @@ public class TradeMarkRegisterActivity extends BaseActivity {
 
                 // Copies both wheels' current names and then reprices; both lists must already be
                 // loaded.
+                if (typeList.size() == 0 || typeList2.size() == 0) {
+                    return;
+                }
                 type.setText(typeList.get(wheelPicker.getCurrentItemPosition()));
                 type2.setText(typeList2.get(wheelPicker2.getCurrentItemPosition()));
+                checkedCateId = typeData2.get(wheelPicker2.getCurrentItemPosition()).getId();
                 // The price is recomputed only here and on meal tag clicks.
                 countBrandPrice();
                 findViewById(R.id.bottom_lin).setVisibility(View.GONE);
