@@ -108,6 +108,9 @@ public class TradeMarkTest extends AppTest {
         Host.settle();
         assertTrue(Host.find("search_img").isSelected());
         assertEquals("500.00", text("price"));
+        Host.type("input", "");
+        assertEquals("300.00", text("price"));
+        Host.type("input", "云帆");
         Host.tap("search");
         assertTrue(Host.top() instanceof PayActivity);
         Map<String, Object> order = orders(member).get(0);

@@ -70,13 +70,14 @@ public class TradeMarkSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit with non-blank text requests the price again. Clearing the text only
-                // unselects the indicator and keeps the last price shown.
+                // Every edit requests the price again. Clearing the text also unselects the
+                // indicator.
                 if (editable.toString().trim().length() != 0) {
                     findViewById(R.id.search_text).setSelected(true);
                     searchBrandPrice();
                 } else {
                     findViewById(R.id.search_text).setSelected(false);
+                    searchBrandPrice();
                 }
             }
         });
@@ -305,20 +306,20 @@ public class TradeMarkSearchActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 WebTextResult res = new Gson().fromJson(result, WebTextResult.class);
-                // Only the first section is used. Its content is loaded as HTML through loadData
-                // below.
+                // Only the first section is used. Its content is loaded as HTML through
+                // loadDataWithBaseURL below.
                 url = res.getData().get(0).getContent();
                 // -1 is MATCH_PARENT for both width and height. go("") starts from an empty page
-                // that loadData then replaces.
+                // that loadDataWithBaseURL then replaces.
                 mAgentWeb = AgentWeb.with((Activity) context)
                         .setAgentWebParent(lin, new LinearLayout.LayoutParams(-1, -1))
                         .useDefaultIndicator()
                         .createAgentWeb()
                         .ready()
                         .go("");
-                // The encoding is set before loadData so that non-ASCII text renders correctly.
+                // The encoding is set before loadDataWithBaseURL so that non-ASCII text renders correctly.
                 mAgentWeb.getWebCreator().getWebView().getSettings().setDefaultTextEncodingName("UTF-8");
-                mAgentWeb.getWebCreator().getWebView().loadData(url, "text/html; charset=UTF-8", null);
+                mAgentWeb.getWebCreator().getWebView().loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
                 dismissProgressDialog();
             }
 
