@@ -1,6 +1,7 @@
 package com.sollevel.concertapp.activitys.home.xiehui;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -142,8 +143,10 @@ public class ZhuanLiFaActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // The header and the law list follow the category at pos, which is 0 on
                         // the first load.
-                        name.setText(lawCateBeanArrayList.get(pos).getName());
-                        lawList(lawCateBeanArrayList.get(pos).getId());
+                        if (pos < lawCateBeanArrayList.size()) {
+                            name.setText(lawCateBeanArrayList.get(pos).getName());
+                            lawList(lawCateBeanArrayList.get(pos).getId());
+                        }
                         dismissProgressDialog();
                     }
 
@@ -162,6 +165,7 @@ public class ZhuanLiFaActivity extends BaseActivity {
     public void lawList(String cateId) {
         HttpParams params = new HttpParams();
         params.put("cate_id", cateId);
+        final String requestedCateId = cateId;
         Connect.getInstance().httpPost(context, WebSite.Url_lawList, params,
                 new Connect.OnResponseListener() {
 
@@ -171,7 +175,13 @@ public class ZhuanLiFaActivity extends BaseActivity {
                         // supplies the name and id used by this screen.
                         LawCateResult lawListResult = new Gson().fromJson(str, LawCateResult.class);
 
-                        // The previous category's laws are replaced by this response.
+                        // The previous category's laws are replaced by this response, unless
+                        // another category has been selected since it was requested.
+                        if (pos >= lawCateBeanArrayList.size()
+                                || !TextUtils.equals(requestedCateId, lawCateBeanArrayList.get(pos).getId())) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         lawCateBeanArrayList1.clear();
                         lawCateBeanArrayList1.addAll(lawListResult.getData());
 
