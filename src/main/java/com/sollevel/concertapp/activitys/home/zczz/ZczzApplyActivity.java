@@ -181,6 +181,7 @@ public class ZczzApplyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 0;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 // whichInt must be set before the fetch, so that confirming maps the position into
                 // typeList. The add button is hidden because only customer lists can gain new
                 // entries.
@@ -218,6 +219,7 @@ public class ZczzApplyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 1;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 evaluate();
                 findViewById(R.id.add).setVisibility(View.GONE);
             }
