@@ -310,9 +310,8 @@ public class  ZyjsbhActivity extends BaseActivity {
                 WebTextResult result = new Gson().fromJson(res, WebTextResult.class);
                 // Only the first text entry is rendered. An empty list leaves the WebView blank.
                 if (result.getData().size() != 0) {
-                    // loadData is given a null encoding. The charset is declared inside the mime
-                    // type string.
-                    richText.loadData(result.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                    // The content is loaded as raw HTML with a UTF-8 encoding and no base URL.
+                    richText.loadDataWithBaseURL(null, result.getData().get(0).getContent(), "text/html", "UTF-8", null);
                 }
             }
 
