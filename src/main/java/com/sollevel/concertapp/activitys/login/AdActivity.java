@@ -56,6 +56,9 @@ public class AdActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    startActivity(new Intent(context, MainActivity.class));
+                    finish();
                 }
                 dismissProgressDialog();
             }

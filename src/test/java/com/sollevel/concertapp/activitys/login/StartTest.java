@@ -35,15 +35,12 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withoutAnAdTheScreenWaitsForSkip() {
+    public void withoutAnAdTheTabsOpenAtOnce() {
         Map<String, Object> settings = server.store.rows("settings").get(0);
         settings.put("is_ad", "0");
         try {
             loggedIn("13700000002");
             Host.start(AdActivity.class);
-            Host.await(10000);
-            assertTrue(Host.top() instanceof AdActivity);
-            Host.tap("rel_skip");
             assertTrue(Host.top() instanceof MainActivity);
         } finally {
             settings.put("is_ad", "1");
