@@ -227,9 +227,10 @@ public class ForgetPwdActivity extends BaseActivity {
             String lastTime = SharedPreferencesUtils.get(context, "get_code_time", "").toString();
             String currentTime = TimeUitls.getCurrentTime("yyyy-MM-dd HH:mm:ss");
             long compareTime = TimeUitls.compareTime(currentTime, lastTime);
-            if (compareTime < 60 * 1000) {
-                second = (int) ((60 * 1000 - compareTime) / 1000);
+            if (compareTime < 180 * 1000) {
+                second = (int) ((180 * 1000 - compareTime) / 1000);
                 getCode.setText(second + "s");
+                getCode.setSelected(true);
                 handler.post(runnable);
             }
         }
@@ -255,6 +256,12 @@ public class ForgetPwdActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_forgetpwd;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
 }
