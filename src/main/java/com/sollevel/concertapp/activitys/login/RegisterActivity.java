@@ -167,7 +167,6 @@ public class RegisterActivity extends BaseActivity {
             public void onFailure(String error) {
                 ToastUtil.showShortToast(context, error);
                 dismissProgressDialog();
-                getPic();
             }
         });
     }
@@ -240,12 +239,19 @@ public class RegisterActivity extends BaseActivity {
             String lastTime=SharedPreferencesUtils.get(context,"get_code_time","").toString();
             String currentTime= TimeUitls.getCurrentTime("yyyy-MM-dd HH:mm:ss");
             long min=TimeUitls.compareTime(currentTime,lastTime);
-            if(min<60000){
-                second=(int) ((60000-min)/1000);
+            if(min<180000){
+                second=(int) ((180000-min)/1000);
                 getCode.setText(second+"s");
+                getCode.setSelected(true);
                 handler.post(runnable);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
