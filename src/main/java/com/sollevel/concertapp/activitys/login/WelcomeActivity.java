@@ -11,9 +11,11 @@ import com.sollevel.concertapp.base.BaseActivity;
  */
 public class WelcomeActivity extends BaseActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void initListener() {
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent intent=new Intent(context,AdActivity.class);
@@ -21,6 +23,12 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
