@@ -408,6 +408,7 @@ public class ManagerAddActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 TradeTypeResult tradeTypeResult = new Gson().fromJson(result,TradeTypeResult.class);
+                dataList.clear();
                 dataList.addAll(tradeTypeResult.getData());
                 // The picker receives only the names from this response.
                 List<String> str = new ArrayList<>();
