@@ -40,9 +40,9 @@ public class AboutUsActivity extends BaseActivity {
                 WebTextResult result = new Gson().fromJson(result1, WebTextResult.class);
                 // Only the first entry is shown. An empty list leaves the WebView blank.
                 if (result.getData().size() != 0) {
-                    // The charset in the MIME type makes the WebView decode the HTML as UTF-8, so
+                    // The UTF-8 encoding argument makes the WebView decode the HTML as UTF-8, so
                     // non-ASCII text shows correctly.
-                    richText.loadData(result.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                    richText.loadDataWithBaseURL(null, result.getData().get(0).getContent(), "text/html", "UTF-8", null);
                 }
 
                 dismissProgressDialog();

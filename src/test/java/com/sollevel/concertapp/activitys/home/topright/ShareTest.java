@@ -142,7 +142,7 @@ public class ShareTest extends AppTest {
         Host.back();
         Host.tap("platform");
         assertTrue(Host.top() instanceof PlatformActivity);
-        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadData().data.contains("知识产权服务平台"));
+        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadDataWithBaseURL().data.contains("知识产权服务平台"));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class SettingTest extends AppTest {
         }
         Host.start(AboutUsActivity.class);
         assertEquals("关于我们", text("top_title"));
-        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadData().data.contains("知识产权服务平台"));
+        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadDataWithBaseURL().data.contains("知识产权服务平台"));
         Host.start(AccountSettingActivity.class);
         assertEquals("账号和隐私设置", text("top_title"));
         Host.tap("edit");
