@@ -31,6 +31,7 @@ public class AgentMembersActivity extends BaseActivity {
     private ListNoScrollView listNoScrollView;
     private List<MemberData> list = new ArrayList<>();
     private CommonAdapter<MemberData> adapter;
+    private String currentLevel;
 
 
     @Override
@@ -157,12 +158,16 @@ public class AgentMembersActivity extends BaseActivity {
     /**
      * Level is sent as the string "1", "2" or "3".
      */
-    public void peopleStruct(String level) {
+    public void peopleStruct(final String level) {
+        currentLevel = level;
         HttpParams httpParams = new HttpParams();
         httpParams.put("level", level);
         Connect.getInstance().httpPost(context, WebSite.Url_peopleStruct, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result1) {
+                if (!level.equals(currentLevel)) {
+                    return;
+                }
                 MemberResult result = new Gson().fromJson(result1, MemberResult.class);
 
                 // The counts for all three levels come back with every request, whichever level
