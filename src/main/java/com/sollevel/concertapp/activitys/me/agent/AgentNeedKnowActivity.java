@@ -82,9 +82,8 @@ public class AgentNeedKnowActivity extends BaseActivity {
                 WebTextResult result=new Gson().fromJson(response,WebTextResult.class);
                 // Only the first returned entry is shown. An empty list leaves the WebView blank.
                 if (result.getData().size()!=0){
-                    // The encoding argument is null, so the charset comes from the MIME type
-                    // string.
-                    richText.loadData(result.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                    // The content is passed as-is with a UTF-8 encoding and no base URL.
+                    richText.loadDataWithBaseURL(null, result.getData().get(0).getContent(), "text/html", "UTF-8", null);
                 }
                 dismissProgressDialog();
             }
