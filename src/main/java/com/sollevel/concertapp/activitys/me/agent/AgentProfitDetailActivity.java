@@ -81,6 +81,7 @@ public class AgentProfitDetailActivity extends BaseActivity {
                 dialog.setOnSureLisener(new OnSureLisener() {
                     @Override
                     public void onSure(Date date) {
+                        page=1;
                         year=TimeExchange.DateToString(date,"yyyy-MM").split("-")[0];
                         dateStr=TimeExchange.DateToString(date,"yyyy-MM").split("-")[1];
                         dateTv.setText(TimeExchange.DateToString(date,"yyyy-MM"));
@@ -134,6 +135,9 @@ public class AgentProfitDetailActivity extends BaseActivity {
             @Override
             public void onFailure(String response) {
                 ToastUtil.showShortToast(context,response);
+                if (page>1){
+                    page--;
+                }
                 dismissProgressDialog();
                 // The indicators must also be stopped on failure, or the spinner stays visible.
                 refreshLayout.finishRefresh();
