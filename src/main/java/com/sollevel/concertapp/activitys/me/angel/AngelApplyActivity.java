@@ -171,12 +171,13 @@ public class AngelApplyActivity extends BaseActivity {
         request.setName(name.getText().toString());
         request.setId_card(code.getText().toString().trim());
         request.setReco_name(recomendName.getText().toString().trim());
-        // Money is sent as a code from the picker's selected position. For example, the third
-        // label, "15万", sends 3. Positions outside 0 to 3 leave money unset.
-        if (wheelPicker.getSelectedItemPosition() == 0) request.setMoney(1);
-        else if (wheelPicker.getSelectedItemPosition() == 1) request.setMoney(2);
-        else if (wheelPicker.getSelectedItemPosition() == 2) request.setMoney(3);
-        else if (wheelPicker.getSelectedItemPosition() == 3) request.setMoney(4);
+        // Money is sent as a code from the position of the displayed amount label in dataList.
+        // For example, the third label, "15万", sends 3. Positions outside 0 to 3 leave money unset.
+        int moneyPosition = dataList.indexOf(money.getText().toString().trim());
+        if (moneyPosition == 0) request.setMoney(1);
+        else if (moneyPosition == 1) request.setMoney(2);
+        else if (moneyPosition == 2) request.setMoney(3);
+        else if (moneyPosition == 3) request.setMoney(4);
         // is_recommend is "1" when radio1 is checked and "2" otherwise.
         if (radio1.isChecked()) request.setIs_recommend("1");
         else request.setIs_recommend("2");

@@ -51,5 +51,9 @@ public class AngelTest extends RoleScreens {
         assertEquals("15万", text("money"));
         assertEquals("李推荐", text("recommend_name"));
         assertTrue(((RadioButton) Host.find("radio1")).isChecked());
+        Host.tap("yes");
+        Host.tap("apply");
+        assertEquals("提交成功，等待审核", toast());
+        assertEquals("3", rows("role_apply", member).get(0).get("money"));
     }
 }
