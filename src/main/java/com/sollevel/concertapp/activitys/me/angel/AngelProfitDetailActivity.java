@@ -92,6 +92,7 @@ public class AngelProfitDetailActivity extends BaseActivity {
                                                 year = TimeExchange.DateToString(date, "yyyy-MM").split("-")[0];
                                                 dateStr = TimeExchange.DateToString(date, "yyyy-MM").split("-")[1];
                                                 dateTv.setText(TimeExchange.DateToString(date, "yyyy-MM"));
+                                                page = 1;
                                                 profitDetail();
                                             }
                                         }
@@ -142,6 +143,9 @@ public class AngelProfitDetailActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 ToastUtil.showShortToast(context, msg);
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 // Both indicators are also finished on failure, otherwise the spinner that started
                 // the request keeps spinning.
