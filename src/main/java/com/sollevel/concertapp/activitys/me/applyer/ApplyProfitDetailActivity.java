@@ -113,6 +113,7 @@ public class ApplyProfitDetailActivity extends BaseActivity {
                         year = (TimeExchange.DateToString(date, "yyyy-MM")).split("-")[0];
                         dateStr = (TimeExchange.DateToString(date, "yyyy-MM")).split("-")[1];
                         dateTv.setText((TimeExchange.DateToString(date, "yyyy-MM")));
+                        page = 1;
                         profitDetail();
                     }
                 });
@@ -211,8 +212,11 @@ public class ApplyProfitDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                // On failure the list keeps its current rows and only the message is shown.
+                // On failure the list keeps its current rows and a load-more page step is undone.
                 ToastUtil.showShortToast(context, message);
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
