@@ -102,9 +102,9 @@ public class JjsNeedKnowActivity extends BaseActivity {
                 WebTextResult data = new Gson().fromJson(str, WebTextResult.class);
                 // Only the first entry is shown; an empty list leaves the WebView blank.
                 if (data.getData().size() != 0) {
-                    // The charset is given in the MIME type so non-ASCII text is decoded as UTF-8.
-                    richText.loadData(data.getData().get(0).getContent(), "text/html; charset=UTF-8",
-                            null);
+                    // The charset is given as the encoding so non-ASCII text is decoded as UTF-8.
+                    richText.loadDataWithBaseURL(null, data.getData().get(0).getContent(), "text/html",
+                            "UTF-8", null);
                 }
                 dismissProgressDialog();
             }
