@@ -126,13 +126,14 @@ public class JjsProfitActivity extends BaseActivity {
                 if (canExamResult.getData().getType().equals("3")){
                     if (canExamResult.getData().getIs_send().equals("0")) {
                         startActivity(new Intent(context, ExamInfoSendActivity.class));
+                        finish();
                     } else if (canExamResult.getData().getIs_send().equals("1")) {
                         startActivity(new Intent(context, ExamInfoActivity.class));
+                        finish();
                     }
                 }
-                // This runs on every successful reply, so the screen closes even when no exam
-                // screen was started. On failure it stays open and shows a toast.
-                finish();
+                // The screen closes only when an exam screen was started. On failure it stays
+                // open and shows a toast.
                 dismissProgressDialog();
             }
 
