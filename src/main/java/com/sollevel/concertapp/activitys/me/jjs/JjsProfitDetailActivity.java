@@ -141,6 +141,9 @@ public class JjsProfitDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                if (page>1){
+                    page--;
+                }
                 ToastUtil.showShortToast(context,msg);
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
