@@ -220,7 +220,7 @@ public class PayExamFeeActivity extends BaseActivity{
         request.setAvatar(pic);
         request.setType(type);
         // Position 0 ("男") is sent as "1". Every other position is sent as "2".
-        if(wheelPicker.getSelectedItemPosition() == 0){
+        if(wheelPicker.getCurrentItemPosition() == 0){
             request.setSex("1");
         }else{
             request.setSex("2");
