@@ -93,7 +93,16 @@ public class MyInfoDetailActivity extends BaseActivity {
         findViewById(R.id.sure).setOnClickListener(v -> {
             if (whichInt == 0) {
                 provincePos = wheelPicker.getCurrentItemPosition();
-                provinceStr = provinceList.get(provincePos).getProvince_id();
+                String newProvinceId = provinceList.get(provincePos).getProvince_id();
+                if (provinceStr == null || !provinceStr.equals(newProvinceId)) {
+                    cityStr = "";
+                    areaStr = "";
+                    townStr = "";
+                    city.setText("");
+                    area.setText("");
+                    town.setText("");
+                }
+                provinceStr = newProvinceId;
                 province.setText(provinceList.get(provincePos).getProvince_name());
             } else if (whichInt == 1) {
                 cityPos = wheelPicker.getCurrentItemPosition();
@@ -103,7 +112,7 @@ public class MyInfoDetailActivity extends BaseActivity {
                 areaPos = wheelPicker.getCurrentItemPosition();
                 areaStr = areaList.get(areaPos).getCounty_id();
                 area.setText(areaList.get(areaPos).getCounty_name());
-            } else if (whichInt == 3) {
+            } else if (whichInt == 3 && !townList.isEmpty()) {
                 townPos = wheelPicker.getCurrentItemPosition();
                 townStr = townList.get(townPos).getTown_id();
                 town.setText(townList.get(townPos).getTown_name());
@@ -125,7 +134,7 @@ public class MyInfoDetailActivity extends BaseActivity {
             }
         });
         area.setOnClickListener(v -> {
-            if (cityStr == null) {
+            if (StringUtil.isEmpty(cityStr)) {
                 ToastUtil.showShortToast(context, "请先选择城市");
             } else {
                 whichInt = 2;
@@ -133,7 +142,7 @@ public class MyInfoDetailActivity extends BaseActivity {
             }
         });
         town.setOnClickListener(v -> {
-            if (areaStr == null) {
+            if (StringUtil.isEmpty(areaStr)) {
                 ToastUtil.showShortToast(context, "请先选择地区");
             } else {
                 whichInt = 3;
@@ -447,7 +456,7 @@ public class MyInfoDetailActivity extends BaseActivity {
 
     /**
      * Selected location ids per level. They stay null until picked or restored from the profile,
-     * and the pickers' gating depends on that null.
+     * and become "" when a new province drops them; a picker opens only on a non-empty parent id.
      */
     private String areaStr, townStr, cityStr, provinceStr;
 

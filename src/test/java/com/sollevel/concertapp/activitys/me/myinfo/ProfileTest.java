@@ -69,6 +69,13 @@ public class ProfileTest extends AppTest {
         Host.start(MyInfoDetailActivity.class);
         assertEquals("科技园1号", text("address"));
         assertEquals("粤海街道", text("town"));
+        region("province", 0);
+        assertEquals("", text("city") + text("area") + text("town"));
+        Host.tap("area");
+        assertEquals("请先选择城市", toast());
+        Host.tap("save");
+        assertEquals("", member.get("city"));
+        assertEquals("", member.get("town"));
         Host.tap("real");
         assertTrue(Host.top() instanceof MyRealInfoActivity);
     }
