@@ -220,6 +220,9 @@ public class MyInvoceActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 ToastUtil.showShortToast(context, error);
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
