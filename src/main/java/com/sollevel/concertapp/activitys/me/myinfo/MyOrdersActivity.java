@@ -191,6 +191,9 @@ public class MyOrdersActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 ToastUtil.showShortToast(context, error);
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
