@@ -105,6 +105,9 @@ public class TixianRecordActivity extends BaseActivity {
             @Override
             public void onFailure(String data) {
                 ToastUtil.showShortToast(context, data);
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
