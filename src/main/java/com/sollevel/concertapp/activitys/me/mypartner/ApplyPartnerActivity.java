@@ -333,9 +333,9 @@ public class ApplyPartnerActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 WebTextResult info = new Gson().fromJson(result, WebTextResult.class);
-                // Only the first text item is shown. The charset is given in the MIME type so
-                // non-ASCII text renders, and a null encoding means the content is not base64.
-                richText.loadData(info.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                // Only the first text item is shown. The content is loaded as UTF-8 HTML so
+                // non-ASCII text renders and characters such as '#' or '%' are kept as written.
+                richText.loadDataWithBaseURL(null, info.getData().get(0).getContent(), "text/html", "UTF-8", null);
                 dismissProgressDialog();
             }
 
