@@ -50,7 +50,9 @@ public class CommonFragment extends BaseFragment {
     @Override
     protected void initListener() {
         // Registers this page's root view with the pager under its type index.
-        viewPager.setObjectForPosition(view, type);
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(view, type);
+        }
     }
 
     @Override
@@ -66,7 +68,8 @@ public class CommonFragment extends BaseFragment {
                 richText.text(data);
             }
         } catch (Exception e) {
-            ToastUtil.showShortToast(context, "异常：" + e.getStackTrace());
+            e.printStackTrace();
+            ToastUtil.showShortToast(context, "异常：" + e.getMessage());
         }
 
     }
@@ -127,19 +130,27 @@ public class CommonFragment extends BaseFragment {
             File file = null;
             File SDCardDir = Environment.getExternalStorageDirectory();
             file = new File(SDCardDir, path);
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[2048];
                 int len = 0;
                 while ((len = is.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, len);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             Log.i("tag", "NO SDCard.");
