@@ -92,6 +92,7 @@ public class PartnerProfitDetailActivity extends BaseActivity {
                     public void onSure(Date date) {
                         // Both parts come from the same "yyyy-MM" string, so a month below ten
                         // keeps its leading zero, such as "07".
+                        page=1;
                         year=TimeExchange.DateToString(date,"yyyy-MM").split("-")[0];
                         dateStr=TimeExchange.DateToString(date,"yyyy-MM").split("-")[1];
                         dateTv.setText(TimeExchange.DateToString(date,"yyyy-MM"));
@@ -123,7 +124,7 @@ public class PartnerProfitDetailActivity extends BaseActivity {
                 if (page==1){
                     profitDetailListDataList.clear();
                 }
-                // The header is an ordinary data item added before each response's rows. convert()
+                // The header is an ordinary data item added before the first page's rows. convert()
                 // styles position 0 as the header.
                 ProfitDetailListData title=new ProfitDetailListData();
                 title.setMember_name("姓名");
@@ -133,7 +134,9 @@ public class PartnerProfitDetailActivity extends BaseActivity {
                 title.setCreate_time("时间");
                 // The total always reflects the latest response.
                 monthMoney.setText(profitDetailResult.getData().getTotalMoney());
-                profitDetailListDataList.add(title);
+                if (page==1){
+                    profitDetailListDataList.add(title);
+                }
                 profitDetailListDataList.addAll(profitDetailResult.getData().getList());
                 adapter.notifyDataSetChanged();
 
@@ -146,7 +149,10 @@ public class PartnerProfitDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                // On failure the list and page stay as they are, apart from the toast.
+                // On failure the list stays as it is and a load-more page step is undone, apart from the toast.
+                if (page>1){
+                    page--;
+                }
                 ToastUtil.showShortToast(context,error);
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
