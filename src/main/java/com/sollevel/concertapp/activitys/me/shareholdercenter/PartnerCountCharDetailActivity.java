@@ -236,31 +236,31 @@ public class PartnerCountCharDetailActivity extends BaseActivity {
                 if (numlist.size() > 4) {
                     huang.setText(numlist.get(4).getNum() + "");}
 
-                // Entries 0 to 4 are read here with no size check, so this step requires the
-                // response to hold at least five level entries, each carrying a list.
-                for (int i = 0; i < result.getData().getListdata().get(0).getList().size(); i++) {
+                // Entries 0 to 4 are read here only when the response holds them, and each entry
+                // that is read must carry a list.
+                for (int i = 0; numlist.size() > 0 && i < result.getData().getListdata().get(0).getList().size(); i++) {
                     // Only the nickname is copied into a fresh object, so no other member field
                     // reaches the lists.
                     TstzrPartnerMemberData partnerMemberData = new TstzrPartnerMemberData();
                     partnerMemberData.setNick(result.getData().getListdata().get(0).getList().get(i).getNick());
                     list1.add(partnerMemberData);
                 }
-                for (int i = 0; i < result.getData().getListdata().get(1).getList().size(); i++) {
+                for (int i = 0; numlist.size() > 1 && i < result.getData().getListdata().get(1).getList().size(); i++) {
                     TstzrPartnerMemberData partnerMemberData = new TstzrPartnerMemberData();
                     partnerMemberData.setNick(result.getData().getListdata().get(1).getList().get(i).getNick());
                     list2.add(partnerMemberData);
                 }
-                for (int i = 0; i < result.getData().getListdata().get(2).getList().size(); i++) {
+                for (int i = 0; numlist.size() > 2 && i < result.getData().getListdata().get(2).getList().size(); i++) {
                     TstzrPartnerMemberData partnerMemberData = new TstzrPartnerMemberData();
                     partnerMemberData.setNick(result.getData().getListdata().get(2).getList().get(i).getNick());
                     list3.add(partnerMemberData);
                 }
-                for (int i = 0; i < result.getData().getListdata().get(3).getList().size(); i++) {
+                for (int i = 0; numlist.size() > 3 && i < result.getData().getListdata().get(3).getList().size(); i++) {
                     TstzrPartnerMemberData partnerMemberData = new TstzrPartnerMemberData();
                     partnerMemberData.setNick(result.getData().getListdata().get(3).getList().get(i).getNick());
                     list4.add(partnerMemberData);
                 }
-                for (int i = 0; i < result.getData().getListdata().get(4).getList().size(); i++) {
+                for (int i = 0; numlist.size() > 4 && i < result.getData().getListdata().get(4).getList().size(); i++) {
                     TstzrPartnerMemberData partnerMemberData = new TstzrPartnerMemberData();
                     partnerMemberData.setNick(result.getData().getListdata().get(4).getList().get(i).getNick());
                     list5.add(partnerMemberData);
