@@ -271,17 +271,19 @@ public class QtjgActivity extends BaseActivity {
         // Sends "" when no file has been uploaded or loaded.
         request.setPro_url(zmwj);
 
-        // Maps wheel positions 0 to 4 to server type constants. Any other position leaves the type
-        // unset in the request.
-        if (wheelPicker.getSelectedItemPosition() == 0) {
+        // Maps the position of the label shown in typeTv (or the wheel position when typeTv holds
+        // no label) 0 to 4 to server type constants. Any other position leaves the type unset.
+        String typeLabel = typeTv.getText().toString().trim();
+        int typePosition = dataList.contains(typeLabel) ? dataList.indexOf(typeLabel) : wheelPicker.getSelectedItemPosition();
+        if (typePosition == 0) {
             request.setType("TREASURE_ORGAN");
-        } else if (wheelPicker.getSelectedItemPosition() == 1) {
+        } else if (typePosition == 1) {
             request.setType("COPYRIGHT_ORGAN");
-        } else if (wheelPicker.getSelectedItemPosition() == 2) {
+        } else if (typePosition == 2) {
             request.setType("ACADEMIC_ORGAN");
-        } else if (wheelPicker.getSelectedItemPosition() == 3) {
+        } else if (typePosition == 3) {
             request.setType("AUTH_ORGAN");
-        } else if (wheelPicker.getSelectedItemPosition() == 4) {
+        } else if (typePosition == 4) {
             request.setType("TRAIN_ORGAN");
         }
 

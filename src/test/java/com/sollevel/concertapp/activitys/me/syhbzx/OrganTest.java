@@ -88,5 +88,10 @@ public class OrganTest extends RoleScreens {
         assertEquals("COPYRIGHT_ORGAN", server.store.find("organ", row -> "otherOrganAdd".equals(row.get("kind")) && member.get("id").equals(row.get("mid"))).get(0).get("type"));
         Host.start(QtjgActivity.class);
         assertEquals("版权机构", text("type"));
+        fill("num", "9");
+        Host.tap("top_right_title");
+        Map<String, Object> saved = server.store.find("organ", row -> "otherOrganAdd".equals(row.get("kind")) && member.get("id").equals(row.get("mid"))).get(0);
+        assertEquals("9", saved.get("sci_num"));
+        assertEquals("COPYRIGHT_ORGAN", saved.get("type"));
     }
 }
