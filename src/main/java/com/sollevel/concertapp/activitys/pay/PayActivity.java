@@ -147,6 +147,9 @@ public class PayActivity extends BaseActivity {
     public void payCommon() {
         HttpParams params = new HttpParams();
         params.put("order_id", id);
+        if (pos >= payTypeData.size()) {
+            return;
+        }
         params.put("payType", payTypeData.get(pos).getAlias());
         if (fp.isSelected()) {
             if (invoce_id == null) {
