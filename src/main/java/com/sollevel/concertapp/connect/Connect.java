@@ -71,6 +71,7 @@ public class Connect {
                             if (!SharedPreferencesUtils.get(context, "account", "").toString().equals("") &&
                                     SharedPreferencesUtils.get(context, "auto_login", "").toString().equals("1")) {
                                 login(context);
+                                listener.onFailure(result.getMsg());
                             } else {
                                 Intent intent = new Intent(context, LoginActivity.class);
                                 context.startActivity(intent);
@@ -84,6 +85,7 @@ public class Connect {
                         }
                     } catch (Exception e) {
                         ToastUtil.showShortToast(context, "数据解析异常，请联系开发人员");
+                        listener.onFailure("数据解析异常，请联系开发人员");
                     }
                 }
 
@@ -120,7 +122,7 @@ public class Connect {
                     HttpHeaders headers = new HttpHeaders();
                     String resHeaders = response.getRawResponse().headers().get("Set-Cookie");
                     if (resHeaders != null) {
-                        String sessionId = resHeaders.substring(0, resHeaders.indexOf(";"));
+                        String sessionId = resHeaders.indexOf(";") >= 0 ? resHeaders.substring(0, resHeaders.indexOf(";")) : resHeaders;
                         headers.put("cookie", sessionId);
                         SharedPreferencesUtils.save(context, "sessionId", sessionId);
                         OkGo.getInstance().addCommonHeaders(headers);
@@ -131,7 +133,8 @@ public class Connect {
                         if (result.getCode() == 200) {
                             listener.onSuccess(response.body());
                         } else if (result.getCode() == -1) {
-                            if (!SharedPreferencesUtils.get(context, "account", "").toString().equals("")) {
+                            if (!SharedPreferencesUtils.get(context, "account", "").toString().equals("") &&
+                                    SharedPreferencesUtils.get(context, "auto_login", "").toString().equals("1")) {
                                 login(context);
                             } else {
                                 Intent intent = new Intent(context, LoginActivity.class);
@@ -144,6 +147,7 @@ public class Connect {
                         }
                     } catch (Exception e) {
                         ToastUtil.showShortToast(context, "数据解析异常，请联系开发人员");
+                        listener.onFailure("数据解析异常，请联系开发人员");
                     }
                 }
 
