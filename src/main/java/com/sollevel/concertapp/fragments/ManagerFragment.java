@@ -234,6 +234,9 @@ public class ManagerFragment extends BaseFragment {
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
 
                 if (tradeData.size() == 0) {
                     emptyview.setVisibility(View.VISIBLE);
