@@ -210,16 +210,21 @@ public class TradeFragment extends BaseFragment {
         final HttpParams params = new HttpParams();
         params.put("pagesize", "20", new boolean[0]);
         // For example, page 3 with pagesize 20 asks for rows 41 to 60.
-        params.put("current", page + "", new boolean[0]);
-        params.put("searchText", input.getText().toString().trim(), new boolean[0]);
+        final int requestPage = page;
+        final String searchText = input.getText().toString().trim();
+        params.put("current", requestPage + "", new boolean[0]);
+        params.put("searchText", searchText, new boolean[0]);
         params.put("cate_id", cate_id, new boolean[0]);
 
         Connect.getInstance().httpPost(context, WebSite.Url_tradeList, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
+                if (!searchText.equals(input.getText().toString().trim())) {
+                    return;
+                }
                 TradeResult tradeResult = new Gson().fromJson(result, TradeResult.class);
                 // Page 1 replaces the list and later pages append to it.
-                if (page == 1) {
+                if (requestPage == 1) {
                     tradeData.clear();
                 }
                 tradeData.addAll(tradeResult.getData());
@@ -232,6 +237,9 @@ public class TradeFragment extends BaseFragment {
 
             @Override
             public void onFailure(String result) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 ToastUtil.showShortToast(context, result);
                 dismissProgressDialog();
                 refreshLayout.finishRefresh();
