@@ -132,7 +132,7 @@ public class CustomRatingBar extends View {
         // 手指所在的星的序号及在该星内的比例
         int startEnable = (int) (x / (mStarDistance + mStarSize / 3));
         float moveFract = (x - startEnable * (mStarDistance +
-                mStarSize / 3)) / mStarSize / 3;
+                mStarSize / 3)) / (mStarSize / 3);
         float mark = startEnable + moveFract;
 
         // Modes 0 and 2, and any other value, keep the exact mark.
@@ -271,7 +271,7 @@ public class CustomRatingBar extends View {
             mPaint = new Paint();
             mPaint.setAntiAlias(true);//抗锯齿
             mPaint.setShader(new BitmapShader(mFillBlueStar, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
-            canvas.drawRect(0, 0, mStarSize * mTouchStarMark, mStarSize, mPaint);
+            canvas.drawRect(0, 0, mStarSize / 3 * mTouchStarMark, mStarSize, mPaint);
         } else {
             mPaint = new Paint();
             mPaint.setAntiAlias(true);//抗锯齿
