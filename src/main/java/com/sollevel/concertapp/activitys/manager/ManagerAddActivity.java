@@ -149,6 +149,7 @@ public class ManagerAddActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 1;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 tradeType();
             }
         });

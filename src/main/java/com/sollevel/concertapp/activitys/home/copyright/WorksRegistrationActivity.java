@@ -162,6 +162,7 @@ public class WorksRegistrationActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 whichInt = 0;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 worksCate();
                 // Categories are not customers, so the add button is hidden for this wheel.
                 findViewById(R.id.add).setVisibility(View.GONE);

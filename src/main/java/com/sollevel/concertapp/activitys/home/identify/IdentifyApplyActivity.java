@@ -131,6 +131,7 @@ public class IdentifyApplyActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 whichInt = 0;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 authCate();
                 findViewById(R.id.add).setVisibility(View.GONE);
             }

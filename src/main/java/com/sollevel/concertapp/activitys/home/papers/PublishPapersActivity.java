@@ -169,6 +169,7 @@ public class PublishPapersActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 0;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 getTopAcadCate();
                 findViewById(R.id.add).setVisibility(View.GONE);
             }
@@ -211,6 +212,7 @@ public class PublishPapersActivity extends BaseActivity {
                     return;
                 }
                 whichInt = 1;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 getChildAcadcate(lwlxList.get(lwlxPos).getId());
                 findViewById(R.id.add).setVisibility(View.GONE);
             }
@@ -219,6 +221,7 @@ public class PublishPapersActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 whichInt = 2;
+                findViewById(R.id.bottom_lin).setVisibility(View.GONE);
                 acadPublishType();
                 findViewById(R.id.add).setVisibility(View.GONE);
             }
