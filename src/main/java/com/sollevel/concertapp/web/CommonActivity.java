@@ -40,7 +40,7 @@ public class CommonActivity extends BaseActivity {
                 .go(isAddress ? url : "");
         if (!isAddress) {
             mAgentWeb.getWebCreator().getWebView().getSettings().setDefaultTextEncodingName("UTF-8");
-            mAgentWeb.getWebCreator().getWebView().loadData(url, "text/html; charset=UTF-8", null);
+            mAgentWeb.getWebCreator().getWebView().loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
     }
 

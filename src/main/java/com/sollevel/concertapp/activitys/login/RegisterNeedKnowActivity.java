@@ -38,7 +38,7 @@ public class RegisterNeedKnowActivity extends BaseActivity {
             public void onSuccess(String response) {
                 WebTextResult result=new Gson().fromJson(response,WebTextResult.class);
                 if(result.getData().size()!=0) {
-                    richText.loadData(((WebTextData) result.getData().get(0)).getContent(), "text/html; charset=UTF-8", null);
+                    richText.loadDataWithBaseURL(null, ((WebTextData) result.getData().get(0)).getContent(), "text/html", "UTF-8", null);
                 }
                 dismissProgressDialog();
             }

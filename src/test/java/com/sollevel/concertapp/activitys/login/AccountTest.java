@@ -54,7 +54,7 @@ public class AccountTest extends AppTest {
         Host.tap("register");
         Host.tap("say");
         assertEquals("注册协议", text("top_title"));
-        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadData().data.contains("南安市专利创新协会注册协议"));
+        assertTrue(shadowOf((WebView) Host.find("richText")).getLastLoadDataWithBaseURL().data.contains("南安市专利创新协会注册协议"));
         Host.back();
         codes("13900000201");
         assertTrue(text("getCode").endsWith("s"));

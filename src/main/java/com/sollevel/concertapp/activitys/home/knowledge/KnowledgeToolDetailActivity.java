@@ -86,8 +86,8 @@ public class KnowledgeToolDetailActivity extends BaseActivity {
                 s2.setDomStorageEnabled(true);
                 s2.setGeolocationEnabled(true);//定位
                 // The chapter content is an HTML string, not a URL. The charset is given in the
-                // MIME type.
-                webView2.loadData(wordchapterData.getContent(), "text/html; charset=UTF-8", null);
+                // encoding.
+                webView2.loadDataWithBaseURL(null, wordchapterData.getContent(), "text/html", "UTF-8", null);
             }
         };
         listView.setAdapter(adapter);

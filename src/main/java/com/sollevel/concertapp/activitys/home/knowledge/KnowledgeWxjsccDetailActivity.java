@@ -99,7 +99,7 @@ public class KnowledgeWxjsccDetailActivity extends BaseActivity {
                 binSettingsds.setDomStorageEnabled(true);
                 binSettingsds.setGeolocationEnabled(true);
                 //加载数据
-                webView.loadData(knowledgeDetailWordchapterData.getContent(), "text/html; charset=UTF-8",null);
+                webView.loadDataWithBaseURL(null, knowledgeDetailWordchapterData.getContent(), "text/html", "UTF-8", null);
             }
         };
         listView.setAdapter(adapter);

@@ -44,8 +44,8 @@ public class ZsjtDetailActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.top_title)).setText(result.getData().getTitle());
                 // Info goes into the jj view and the article body into content. Both are
                 // server-supplied HTML strings loaded directly.
-                jj.loadData(result.getData().getInfo(), "text/html; charset=UTF-8", null);
-                content.loadData(result.getData().getContent(), "text/html; charset=UTF-8", null);
+                jj.loadDataWithBaseURL(null, result.getData().getInfo(), "text/html", "UTF-8", null);
+                content.loadDataWithBaseURL(null, result.getData().getContent(), "text/html", "UTF-8", null);
                 // The logo appears while the picture loads and also when it fails to load.
                 Glide.with((Activity) context).load(result.getData().getPic()).
                         placeholder(R.mipmap.logo).error(R.mipmap.logo).dontAnimate().

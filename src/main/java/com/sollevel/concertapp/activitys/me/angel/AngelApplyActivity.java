@@ -249,7 +249,7 @@ public class AngelApplyActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         WebTextResult webTextResult = new Gson().fromJson(response, WebTextResult.class);
                         if (webTextResult.getData().size() != 0)
-                            richText.loadData(webTextResult.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                            richText.loadDataWithBaseURL(null, webTextResult.getData().get(0).getContent(), "text/html", "UTF-8", null);
                         dismissProgressDialog();
                     }
 

@@ -41,8 +41,8 @@ public class MessageTest extends AppTest {
         Host.pick("listview", 1);
         assertTrue(Host.top() instanceof ZsjtDetailActivity);
         assertEquals("商标近似判断的常见误区", text("top_title"));
-        assertTrue(shadowOf((WebView) Host.find("jj")).getLastLoadData().data.contains("商标代理人"));
-        assertTrue(shadowOf((WebView) Host.find("content")).getLastLoadData().data.contains("音、形、义"));
+        assertTrue(shadowOf((WebView) Host.find("jj")).getLastLoadDataWithBaseURL().data.contains("商标代理人"));
+        assertTrue(shadowOf((WebView) Host.find("content")).getLastLoadDataWithBaseURL().data.contains("音、形、义"));
         Host.back();
         Host.tap("exam");
         assertTrue(Host.top() instanceof JjsCenterActivity);

@@ -123,7 +123,7 @@ public class PatentServerTwoActivity extends BaseActivity {
                 // Only the first text entry is rendered. An empty list leaves the WebView as it
                 // was.
                 if (info.getData().size() != 0) {
-                    xRichText.loadData(info.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                    xRichText.loadDataWithBaseURL(null, info.getData().get(0).getContent(), "text/html", "UTF-8", null);
                 }
             }
 

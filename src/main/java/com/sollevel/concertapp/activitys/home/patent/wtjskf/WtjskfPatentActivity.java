@@ -61,7 +61,7 @@ public class WtjskfPatentActivity extends BaseActivity {
                 // empty data list throws here.
                 url = result.getData().get(0).getContent();
                 // lin must already be set by initView. The view opens on an empty page that
-                // loadData below replaces, and -1 is MATCH_PARENT for both width and height.
+                // loadDataWithBaseURL below replaces, and -1 is MATCH_PARENT for both width and height.
                 mAgentWeb = AgentWeb.with(context)//传入Activity or Fragment
                         .setAgentWebParent((LinearLayout) lin, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
                         .useDefaultIndicator()// 使用默认进度条
@@ -69,7 +69,7 @@ public class WtjskfPatentActivity extends BaseActivity {
                         .ready()
                         .go("");
                 mAgentWeb.getWebCreator().getWebView().getSettings().setDefaultTextEncodingName("UTF-8");
-                mAgentWeb.getWebCreator().getWebView().loadData(url, "text/html; charset=UTF-8", null);//这种写法可以防止中文乱码
+                mAgentWeb.getWebCreator().getWebView().loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);//这种写法可以防止中文乱码
                 // Called on both success and failure.
                 dismissProgressDialog();
             }
