@@ -140,6 +140,10 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
                         }
                     }
                 }
+                if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()){
+                    ToastUtil.showShortToast(context, "请选择专利类型");
+                    return;
+                }
                 if (tjfsData == null){
                     ToastUtil.showShortToast(context, "请选择提交类型");
                     return;
@@ -349,7 +353,7 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
                         dljgPos = -1;
                         dljgTv.setVisibility(View.GONE);
                     }
-                }else if (whichInt == 5){
+                }else if (whichInt == 5 && !agentOrganData.isEmpty()){
                     dljgPos = wheelPicker.getCurrentItemPosition();
                     dljgTv.setText(agentOrganData.get(dljgPos).getName());
                 }
@@ -600,6 +604,9 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
     }
 
     public void countPrice(){
+        if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()){
+            return;
+        }
         HttpParams httpParams = new HttpParams();
         httpParams.put("apply_type", applyType);
         httpParams.put("type_id", patentTypeData.get((int) flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());

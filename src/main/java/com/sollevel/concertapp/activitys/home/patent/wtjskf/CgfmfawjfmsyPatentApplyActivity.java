@@ -378,7 +378,7 @@ public class CgfmfawjfmsyPatentApplyActivity extends BaseActivity {
                         dljgPos = -1;
                         dljgTv.setVisibility(View.GONE);
                     }
-                } else if (whichInt == 5) {
+                } else if (whichInt == 5 && !agentOrganData.isEmpty()) {
                     dljgPos = wheelPicker.getCurrentItemPosition();
                     dljgTv.setText(agentOrganData.get(dljgPos).getName());
                 }

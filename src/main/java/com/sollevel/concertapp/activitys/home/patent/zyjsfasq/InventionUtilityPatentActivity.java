@@ -159,6 +159,10 @@ public class InventionUtilityPatentActivity extends BaseActivity {
                     }
                 }
 
+                if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+                    ToastUtil.showShortToast(context, "请选择专利类型");
+                    return;
+                }
                 if (tjfsData == null) {
                     ToastUtil.showShortToast(context, "请选择提交类型");
                     return;
@@ -608,6 +612,9 @@ public class InventionUtilityPatentActivity extends BaseActivity {
      * 价格
      */
     public void countPrice() {
+        if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+            return;
+        }
         HttpParams params = new HttpParams();
         params.put("apply_type", applyType);
         params.put("type_id", patentTypeData.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());

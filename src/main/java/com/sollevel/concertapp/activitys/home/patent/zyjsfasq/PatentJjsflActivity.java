@@ -154,6 +154,10 @@ public class PatentJjsflActivity extends BaseActivity {
         findViewById(R.id.apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+                    ToastUtil.showShortToast(context, "请选择专利类型");
+                    return;
+                }
                 if (tjfsData == null) {
                     ToastUtil.showShortToast(context, "请选择提交类型");
                     return;
@@ -229,7 +233,7 @@ public class PatentJjsflActivity extends BaseActivity {
                         dljgPos = -1;
                         dljgTv.setVisibility(View.GONE);
                     }
-                } else if (whichInt == 5) {
+                } else if (whichInt == 5 && !agentOrganData.isEmpty()) {
                     dljgPos = wheelPicker.getCurrentItemPosition();
                     dljgTv.setText(agentOrganData.get(dljgPos).getName());
                 }
@@ -278,6 +282,9 @@ public class PatentJjsflActivity extends BaseActivity {
      * 结算价格
      */
     public void countPrice() {
+        if (flowlayout.getCheckedTagsIndexArrayList().isEmpty()) {
+            return;
+        }
         HttpParams params = new HttpParams();
         params.put("apply_type", "WELFARE_APPLY", new boolean[0]);//申请类型
         // Uses the first checked tag index, so the checked list must not be empty.
