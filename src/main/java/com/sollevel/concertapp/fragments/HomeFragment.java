@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment {
          * 处理二维码扫描结果
          */
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     //处理扫描结果（在界面上显示）
                     String code = data.getStringExtra("codedContent");

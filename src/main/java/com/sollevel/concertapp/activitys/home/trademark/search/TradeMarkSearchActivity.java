@@ -174,14 +174,14 @@ public class TradeMarkSearchActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
-            // -1 is Activity.RESULT_OK, so a cancelled pick uploads nothing.
-            if (resultCode == -1) {
+            // A cancelled pick uploads nothing.
+            if (resultCode == RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // At most one image can be chosen, so the first entry is the whole selection.
                 uploadPhoto(new File(selectList.get(0).getPath()));
             }
         } else if (requestCode == 1003) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // Only a "success" extra of "1" closes this screen. Any other result leaves
                     // the form as it is.
