@@ -80,11 +80,11 @@ public class AgentWeb {
         public AgentWeb createAgentWeb() {
             FrameLayout frame = new FrameLayout(activity);
             WebView webView = new WebView(activity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ProgressBar indicator = null;
             if (useIndicator) {
                 indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-                frame.addView(indicator, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
+                frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (3 * activity.getResources().getDisplayMetrics().density)));
             }
             parent.addView(frame, layoutParams);
             return new AgentWeb(frame, webView, indicator);

@@ -28,7 +28,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         setBackgroundColor(Color.BLACK);
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
-        addView(surfaceView, new LayoutParams(-1, -1, Gravity.CENTER));
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         LinearLayout bar = new LinearLayout(context);
         toggle = new ImageView(context);
         toggle.setImageResource(android.R.drawable.ic_media_play);
@@ -52,7 +52,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         });
         bar.addView(toggle, new LinearLayout.LayoutParams(0, -2, 1));
         bar.addView(fullScreen);
-        addView(bar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public void setPlayer(Player player) {

@@ -80,11 +80,10 @@ public class ServerFragment extends BaseFragment {
             url = "http://www.official-site.example";
         }
         ((TextView) view.findViewById(R.id.top_title)).setText("官网");
-        // The -1 values in LayoutParams mean MATCH_PARENT, so the web view fills lin in both
-        // directions.
+        // The web view fills lin in both directions.
         mAgentWeb = AgentWeb.with(context)
                 //传入AgentWeb 的父控件。
-                .setAgentWebParent(lin, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 //使用默认进度条
                 .useDefaultIndicator()
                 .createAgentWeb()

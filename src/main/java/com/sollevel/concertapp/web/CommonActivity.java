@@ -33,7 +33,7 @@ public class CommonActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url_key");
         boolean isAddress = getIntent().getIntExtra("type_key", 2) == 2;
         mAgentWeb = AgentWeb.with(context)
-                .setAgentWebParent(lin, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

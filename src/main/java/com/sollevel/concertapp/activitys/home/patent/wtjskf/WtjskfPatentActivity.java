@@ -61,9 +61,9 @@ public class WtjskfPatentActivity extends BaseActivity {
                 // empty data list throws here.
                 url = result.getData().get(0).getContent();
                 // lin must already be set by initView. The view opens on an empty page that
-                // loadDataWithBaseURL below replaces, and -1 is MATCH_PARENT for both width and height.
+                // loadDataWithBaseURL below replaces.
                 mAgentWeb = AgentWeb.with(context)//传入Activity or Fragment
-                        .setAgentWebParent((LinearLayout) lin, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                        .setAgentWebParent((LinearLayout) lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                         .useDefaultIndicator()// 使用默认进度条
                         .createAgentWeb()
                         .ready()

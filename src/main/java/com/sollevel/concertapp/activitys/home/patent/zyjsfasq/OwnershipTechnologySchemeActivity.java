@@ -105,10 +105,10 @@ public class OwnershipTechnologySchemeActivity extends BaseActivity {
                 // Only the first entry is used. Its content is HTML markup, not an address, and an
                 // empty data list throws here.
                 url = result.getData().get(0).getContent();
-                // lin is set in initView. The view opens on an empty page that loadData below
-                // replaces, and -1 is MATCH_PARENT for both dimensions.
+                // lin is set in initView. The view opens on an empty page that
+                // loadDataWithBaseURL below replaces.
                 mAgentWeb = AgentWeb.with(context)//传入Activity or Fragment
-                        .setAgentWebParent((LinearLayout) lin, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                        .setAgentWebParent((LinearLayout) lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                         .useDefaultIndicator()// 使用默认进度条
                         .createAgentWeb()
                         .ready()

@@ -309,10 +309,9 @@ public class TradeMarkSearchActivity extends BaseActivity {
                 // Only the first section is used. Its content is loaded as HTML through
                 // loadDataWithBaseURL below.
                 url = res.getData().get(0).getContent();
-                // -1 is MATCH_PARENT for both width and height. go("") starts from an empty page
-                // that loadDataWithBaseURL then replaces.
+                // go("") starts from an empty page that loadDataWithBaseURL then replaces.
                 mAgentWeb = AgentWeb.with((Activity) context)
-                        .setAgentWebParent(lin, new LinearLayout.LayoutParams(-1, -1))
+                        .setAgentWebParent(lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .createAgentWeb()
                         .ready()
