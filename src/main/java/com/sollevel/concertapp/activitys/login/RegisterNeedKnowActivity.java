@@ -8,7 +8,6 @@ import com.sollevel.concertapp.R;
 import com.sollevel.concertapp.base.BaseActivity;
 import com.sollevel.concertapp.config.WebSite;
 import com.sollevel.concertapp.connect.Connect;
-import com.sollevel.concertapp.info.WebTextData;
 import com.sollevel.concertapp.info.WebTextResult;
 import com.sollevel.concertapp.util.ToastUtil;
 import com.google.gson.Gson;
@@ -38,7 +37,7 @@ public class RegisterNeedKnowActivity extends BaseActivity {
             public void onSuccess(String response) {
                 WebTextResult result=new Gson().fromJson(response,WebTextResult.class);
                 if(result.getData().size()!=0) {
-                    richText.loadDataWithBaseURL(null, ((WebTextData) result.getData().get(0)).getContent(), "text/html", "UTF-8", null);
+                    richText.loadDataWithBaseURL(null, result.getData().get(0).getContent(), "text/html", "UTF-8", null);
                 }
                 dismissProgressDialog();
             }

@@ -66,7 +66,7 @@ public class KnowledgeToolDetailActivity extends BaseActivity {
                 holder.setText(R.id.title, "" + wordchapterData.getTitle());
                 // The WebView belongs to the row, so its client and settings are applied again on
                 // every bind.
-                final WebView webView2 = (WebView) holder.getView(R.id.webview);
+                final WebView webView2 = holder.getView(R.id.webview);
                 webView2.setWebViewClient(new MyWebViewClient());
                 WebSettings s2 = webView2.getSettings();
                 s2.setUseWideViewPort(true);

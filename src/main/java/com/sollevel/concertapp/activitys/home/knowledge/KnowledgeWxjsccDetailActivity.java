@@ -74,7 +74,7 @@ public class KnowledgeWxjsccDetailActivity extends BaseActivity {
                 holder.setText(R.id.title, knowledgeDetailWordchapterData.getTitle() + "");
                 // Settings and the client are applied on every bind because rows are recycled, and
                 // a reused WebView may be holding another chapter.
-                WebView webView = (WebView) holder.getView(R.id.webview);
+                WebView webView = holder.getView(R.id.webview);
                 //设置webview对象
                 webView.setWebViewClient(new MyWebViewClient());
 //设置缩放

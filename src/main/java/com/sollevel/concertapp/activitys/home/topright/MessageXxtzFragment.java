@@ -86,7 +86,7 @@ public class MessageXxtzFragment extends BaseFragment {
 
                 // Each row renders its item's HTML content in its own WebView. A reused row is
                 // reloaded with the current item on every bind.
-                WebView richText = (WebView) holder.getView(R.id.richText);
+                WebView richText = holder.getView(R.id.richText);
                 richText.loadDataWithBaseURL(null, item.getContent(), "text/html", "UTF-8", null);
 
                 // The listener is replaced on every bind, so a reused row always opens the item it

@@ -63,7 +63,7 @@ public class ZhuanLiFaActivity extends BaseActivity {
         adapter = new CommonAdapter<LawCateBean>(context, lawCateBeanArrayList, R.layout.listview_item_home_xiehui_zlf) {
             @Override
             public void convert(ViewHolder holder, LawCateBean lawCateBean) {
-                TextView textView = (TextView) holder.getView(R.id.title);
+                TextView textView = holder.getView(R.id.title);
                 holder.setText(R.id.title, "" + lawCateBean.getName());
 
                 // The selected category is drawn at size 14 in red, the others at size 12 in blue.
@@ -99,7 +99,7 @@ public class ZhuanLiFaActivity extends BaseActivity {
         adapter1 = new CommonAdapter<LawCateBean>(context, lawCateBeanArrayList1, R.layout.listview_item_home_xiehui_zlf) {
             @Override
             public void convert(ViewHolder holder, LawCateBean lawCateBean) {
-                TextView textView = (TextView) holder.getView(R.id.title);
+                TextView textView = holder.getView(R.id.title);
                 holder.setText(R.id.title, "" + lawCateBean.getName());
                 textView.setTextSize(12);
                 textView.setTextColor(getResources().getColor(R.color.black_333));

@@ -152,7 +152,7 @@ public class AngelProfitActivity extends BaseActivity {
                 // The row number is its position plus one, so the first group shows "1、" before
                 // its name.
                 helper.setText(R.id.name, helper.getPosition() + 1 + "、" + item.getName());
-                ListNoScrollView lv = ((ListNoScrollView) helper.getView(R.id.listview2));
+                ListNoScrollView lv = helper.getView(R.id.listview2);
                 // Each bind builds a fresh child adapter over that row's child list. The field
                 // only keeps the last one built.
                 adapter2 = new CommonAdapter<ProfitTotalChildData>(context, dataList.get(helper.getPosition()).getChild(), R.layout.listview_item_me_mypartner_profit_item) {

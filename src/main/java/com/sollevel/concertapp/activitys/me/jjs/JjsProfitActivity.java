@@ -189,7 +189,7 @@ public class JjsProfitActivity extends BaseActivity {
             public void convert(final ViewHolder helper, ProfitTotalListData item) {
                 // Rows are numbered from 1, so position 0 shows as "1、".
                 helper.setText(R.id.name,helper.getPosition()+1+"、"+item.getName());
-                final ListNoScrollView view=(ListNoScrollView)helper.getView(R.id.listview2);
+                final ListNoScrollView view=helper.getView(R.id.listview2);
                 // A new child adapter is built on every bind, so adapter2 only refers to the last
                 // one made.
                 adapter2=new CommonAdapter<ProfitTotalChildData>(context,dataList.get(helper.getPosition()).getChild(),R.layout.listview_item_me_mypartner_profit_item) {

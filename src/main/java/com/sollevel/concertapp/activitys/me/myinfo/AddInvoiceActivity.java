@@ -105,7 +105,7 @@ public class AddInvoiceActivity extends BaseActivity {
         d.setPhone(lxdh.getText().toString());
         d.setReceive(spr.getText().toString());
         // Only the first checked index is read. Tag 0 is sent as type "1", anything else as "2".
-        if (((Integer) flowlayout.getCheckedTagsIndexArrayList().get(0)) == 0) {
+        if (flowlayout.getCheckedTagsIndexArrayList().get(0) == 0) {
             d.setType("1");
         } else {
             d.setType("2");

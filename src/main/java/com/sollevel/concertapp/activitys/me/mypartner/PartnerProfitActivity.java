@@ -152,7 +152,7 @@ public class PartnerProfitActivity extends BaseActivity {
             public void convert(ViewHolder helper, ProfitTotalListData item) {
                 // Rows are numbered from one: the row at position 0 shows "1、" before its name.
                 helper.setText(R.id.name,(helper.getPosition()+1)+"、"+item.getName());
-                ListNoScrollView listNoScrollView2 = (ListNoScrollView) helper.getView(R.id.listview2);
+                ListNoScrollView listNoScrollView2 = helper.getView(R.id.listview2);
 
                 // A new child adapter is built every time a row is bound, over that row's own
                 // child list.

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;
@@ -175,11 +174,11 @@ public class PartnerProfitDetailActivity extends BaseActivity {
             level.setText(myInfoData.getPartner_name());
             ((TextView)findViewById(R.id.nick)).setText(myInfoData.getNick());
             ((TextView)findViewById(R.id.recommend)).setText(myInfoData.getRecommend_name());
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(myInfoData.getAvatar())
-                    .placeholder(R.mipmap.logo))
-                    .error(R.mipmap.logo))
-                    .dontAnimate())
+                    .placeholder(R.mipmap.logo)
+                    .error(R.mipmap.logo)
+                    .dontAnimate()
                     .into((ImageView)findViewById(R.id.photo));
         }
 

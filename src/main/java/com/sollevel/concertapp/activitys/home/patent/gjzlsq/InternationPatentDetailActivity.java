@@ -17,7 +17,6 @@ import com.sollevel.concertapp.base.BaseActivity;
 import com.sollevel.concertapp.config.WebSite;
 import com.sollevel.concertapp.connect.Connect;
 import com.sollevel.concertapp.info.InternationPatentResult;
-import com.sollevel.concertapp.info.WebTextData;
 import com.sollevel.concertapp.info.WebTextResult;
 import com.sollevel.concertapp.util.ToastUtil;
 import com.sollevel.concertapp.widget.ContentViewPager;
@@ -144,7 +143,7 @@ public class InternationPatentDetailActivity extends BaseActivity {
                     // position later passed to resetHeight.
                     CommonFragment fragment = new CommonFragment(viewPager, i);
                     Bundle bundle = new Bundle();
-                    bundle.putString("data", ((WebTextData) result.getData().get(i)).getContent());
+                    bundle.putString("data", result.getData().get(i).getContent());
                     fragment.setArguments(bundle);
                     fragments.add(fragment);
                     // Tab titles come from the page's position, not from the response, so the

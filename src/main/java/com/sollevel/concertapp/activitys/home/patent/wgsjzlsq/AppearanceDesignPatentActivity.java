@@ -552,7 +552,7 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
         ApplyPatentData applyPatentData = new ApplyPatentData();
         applyPatentData.setApply_type(applyType);
         // Only the first checked patent type and the first selected reduction tag are sent.
-        applyPatentData.setPatent_type_id(patentTypeData.get((int) flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
+        applyPatentData.setPatent_type_id(patentTypeData.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
         // is_help is "2" when the support toggle is on and "1" when it is off. countPrice sends
         // the same values.
         if (sqfcImg.isSelected()){
@@ -563,7 +563,7 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
         applyPatentData.setPutin_id(tjfsData.getId());
         // Both are mapped back through the lists filled by getPatentCategory, so those lists must
         // still match what is on screen.
-        applyPatentData.setReduct_id(jjlxDataList.get((int) tagFlowLayout.getSelectedList().iterator().next()).getId());
+        applyPatentData.setReduct_id(jjlxDataList.get(tagFlowLayout.getSelectedList().iterator().next()).getId());
         applyPatentData.setName(name.getText().toString());
         applyPatentData.setMaterial_url(jdsFile);
         applyPatentData.setApply_member(selectSqrId);
@@ -609,9 +609,9 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
         }
         HttpParams httpParams = new HttpParams();
         httpParams.put("apply_type", applyType);
-        httpParams.put("type_id", patentTypeData.get((int) flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
+        httpParams.put("type_id", patentTypeData.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
         httpParams.put("putin_id", tjfsData.getId());
-        httpParams.put("reduct_id", jjlxDataList.get((int) tagFlowLayout.getSelectedList().iterator().next()).getId());
+        httpParams.put("reduct_id", jjlxDataList.get(tagFlowLayout.getSelectedList().iterator().next()).getId());
         if (sqfcImg.isSelected()){
             if (sqfcData == null){
                 ToastUtil.showShortToast(context, "请选择扶持类型");

@@ -63,7 +63,7 @@ public class WtjskfPatentActivity extends BaseActivity {
                 // lin must already be set by initView. The view opens on an empty page that
                 // loadDataWithBaseURL below replaces.
                 mAgentWeb = AgentWeb.with(context)//传入Activity or Fragment
-                        .setAgentWebParent((LinearLayout) lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
+                        .setAgentWebParent(lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                         .useDefaultIndicator()// 使用默认进度条
                         .createAgentWeb()
                         .ready()

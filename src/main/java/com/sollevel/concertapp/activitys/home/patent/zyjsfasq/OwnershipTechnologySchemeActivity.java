@@ -108,7 +108,7 @@ public class OwnershipTechnologySchemeActivity extends BaseActivity {
                 // lin is set in initView. The view opens on an empty page that
                 // loadDataWithBaseURL below replaces.
                 mAgentWeb = AgentWeb.with(context)//传入Activity or Fragment
-                        .setAgentWebParent((LinearLayout) lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
+                        .setAgentWebParent(lin, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                         .useDefaultIndicator()// 使用默认进度条
                         .createAgentWeb()
                         .ready()

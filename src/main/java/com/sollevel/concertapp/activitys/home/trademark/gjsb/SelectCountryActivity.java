@@ -132,7 +132,7 @@ public class SelectCountryActivity extends BaseActivity {
                         num.setText("已选"+selectCountryData.size()+"个国家/地区");
                     }
                 });
-                final ListNoScrollView childList = (ListNoScrollView) helper.getView(R.id.child_listview);
+                final ListNoScrollView childList = helper.getView(R.id.child_listview);
 
                 helper.getView(R.id.lin).setOnClickListener(new View.OnClickListener() {
                     @Override
