@@ -19,6 +19,7 @@ import com.sollevel.concertapp.activitys.trade.TradeDetailActivity;
 import com.sollevel.concertapp.adapter.CommonAdapter;
 import com.sollevel.concertapp.adapter.ViewHolder;
 import com.sollevel.concertapp.base.BaseFragment;
+import com.sollevel.concertapp.config.Config;
 import com.sollevel.concertapp.config.WebSite;
 import com.sollevel.concertapp.connect.Connect;
 import com.sollevel.concertapp.info.TradeData;
@@ -208,7 +209,7 @@ public class TradeFragment extends BaseFragment {
 
     public void tradeList() {
         final HttpParams params = new HttpParams();
-        params.put("pagesize", "20", new boolean[0]);
+        params.put("pagesize", Config.PageSize + "", new boolean[0]);
         // For example, page 3 with pagesize 20 asks for rows 41 to 60.
         final int requestPage = page;
         final String searchText = input.getText().toString().trim();
