@@ -238,9 +238,9 @@ public class RegisterActivity extends BaseActivity {
         if(!SharedPreferencesUtils.get(context,"get_code_time","").toString().equals("")){
             String lastTime=SharedPreferencesUtils.get(context,"get_code_time","").toString();
             String currentTime= TimeUitls.getCurrentTime("yyyy-MM-dd HH:mm:ss");
-            long min=TimeUitls.compareTime(currentTime,lastTime);
-            if(min<180000){
-                second=(int) ((180000-min)/1000);
+            long compareTime=TimeUitls.compareTime(currentTime,lastTime);
+            if(compareTime<180000){
+                second=(int) ((180000-compareTime)/1000);
                 getCode.setText(second+"s");
                 getCode.setSelected(true);
                 handler.post(runnable);

@@ -412,11 +412,11 @@ public class ManagerAddActivity extends BaseActivity {
                 dataList.clear();
                 dataList.addAll(tradeTypeResult.getData());
                 // The picker receives only the names from this response.
-                List<String> str = new ArrayList<>();
+                List<String> names = new ArrayList<>();
                 for(int i=0;i<tradeTypeResult.getData().size();i++){
-                    str.add(tradeTypeResult.getData().get(i).getName());
+                    names.add(tradeTypeResult.getData().get(i).getName());
                 }
-                wheelPicker.setData(str);
+                wheelPicker.setData(names);
 
                 // The first type is shown as a default label only. The user must still confirm it.
                 if(dataList.size() != 0){

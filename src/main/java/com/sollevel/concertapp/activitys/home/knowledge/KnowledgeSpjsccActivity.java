@@ -38,7 +38,7 @@ public class KnowledgeSpjsccActivity extends BaseActivity {
      * This list is shared with the adapter. Page 1 replaces its contents, and later pages append
      * to it.
      */
-    private ArrayList<KnowledgeVideoData> wordData = new ArrayList<>();
+    private ArrayList<KnowledgeVideoData> videoData = new ArrayList<>();
     public CommonAdapter<KnowledgeVideoData> adapter;
     private ListView listNoScrollView;
     private TextView titletv;
@@ -73,7 +73,7 @@ public class KnowledgeSpjsccActivity extends BaseActivity {
                                 showProgressDialog("下单中...");
                                 // The position was captured when the row was tapped, so the order
                                 // uses that row's id.
-                                studyPay(wordData.get(position).getId());
+                                studyPay(videoData.get(position).getId());
                             }
 
                             @Override
@@ -100,7 +100,7 @@ public class KnowledgeSpjsccActivity extends BaseActivity {
                 .dontAnimate()
                 .into(picImg);
 
-        adapter = new CommonAdapter<KnowledgeVideoData>(context, wordData, R.layout.listview_item_knowledge_wxjscc_list_item) {
+        adapter = new CommonAdapter<KnowledgeVideoData>(context, videoData, R.layout.listview_item_knowledge_wxjscc_list_item) {
             @Override
             public void convert(ViewHolder holder, final KnowledgeVideoData item) {
                 holder.setText(R.id.title, item.getName() + "");
@@ -187,9 +187,9 @@ public class KnowledgeSpjsccActivity extends BaseActivity {
 
                 // Load-more pages are appended after the rows already shown.
                 if (page == 1) {
-                    wordData.clear();
+                    videoData.clear();
                 }
-                wordData.addAll(result.getData());
+                videoData.addAll(result.getData());
                 adapter.notifyDataSetChanged();
 
                 // Both are finished because this callback cannot tell whether a refresh or a

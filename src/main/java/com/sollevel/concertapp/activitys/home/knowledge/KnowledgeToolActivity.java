@@ -38,7 +38,7 @@ public class KnowledgeToolActivity extends BaseActivity {
     private TextView titletv;
     private ListView listNoScrollView;
     public CommonAdapter<KnowledgeToolData> adapter;
-    private ArrayList<KnowledgeToolData> wordData = new ArrayList<>();
+    private ArrayList<KnowledgeToolData> toolData = new ArrayList<>();
     private ImageView picImg;
     private RefreshLayout refreshLayout;
     /**
@@ -82,24 +82,24 @@ public class KnowledgeToolActivity extends BaseActivity {
         titletv.setText(title);
         pic = getIntent().getStringExtra("pic");
         Glide.with(context).load(pic).placeholder(R.mipmap.logo).error(R.mipmap.logo).dontAnimate().into(picImg);
-        // The adapter is built on the wordData list itself. Any clear or addAll on that list must
+        // The adapter is built on the toolData list itself. Any clear or addAll on that list must
         // be followed by notifyDataSetChanged.
-        adapter = new CommonAdapter<KnowledgeToolData>(context, wordData, R.layout.listview_item_knowledge_wxjscc_list_item) {
+        adapter = new CommonAdapter<KnowledgeToolData>(context, toolData, R.layout.listview_item_knowledge_wxjscc_list_item) {
             @Override
-            public void convert(ViewHolder holder, final KnowledgeToolData wordData) {
-                holder.setText(R.id.title, "" + wordData.getName());
-                holder.setText(R.id.sign, wordData.getName().substring(0, 1));
-                holder.setText(R.id.money, wordData.getPrice() + "元");
+            public void convert(ViewHolder holder, final KnowledgeToolData toolData) {
+                holder.setText(R.id.title, "" + toolData.getName());
+                holder.setText(R.id.sign, toolData.getName().substring(0, 1));
+                holder.setText(R.id.money, toolData.getPrice() + "元");
                 holder.getView(R.id.buy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showProgressDialog("下单中...");
-                        studyPay(wordData.getId());
+                        studyPay(toolData.getId());
                     }
                 });
                 // Both branches set all three views, so a reused row never keeps the previous
                 // item's state. Only "1" counts as bought, and null counts as not bought.
-                if (wordData.getIs_buy()!=null&&wordData.getIs_buy().equals("1")) {
+                if (toolData.getIs_buy()!=null&&toolData.getIs_buy().equals("1")) {
                     holder.getView(R.id.sign).setVisibility(View.GONE);
                     holder.getView(R.id.money).setVisibility(View.GONE);
                     holder.getView(R.id.status).setVisibility(View.VISIBLE);
@@ -130,9 +130,9 @@ public class KnowledgeToolActivity extends BaseActivity {
                     @Override
                     public void confirm() {
                             showProgressDialog("下单中...");
-                            // The position indexes wordData directly, because the adapter shows
+                            // The position indexes toolData directly, because the adapter shows
                             // that list in the same order.
-                            studyPay(wordData.get(position).getId());
+                            studyPay(toolData.get(position).getId());
                     }
 
                     @Override
@@ -188,9 +188,9 @@ public class KnowledgeToolActivity extends BaseActivity {
                 // The list is cleared only on page 1, so later pages are appended after the rows
                 // already shown.
                 if (page == 1) {
-                    wordData.clear();
+                    toolData.clear();
                 }
-                wordData.addAll(info.getData());
+                toolData.addAll(info.getData());
                 adapter.notifyDataSetChanged();
                 // Both indicators are finished because the caller might have been either gesture.
                 refreshLayout.finishRefresh();

@@ -38,7 +38,7 @@ public class KnowledgeToolDetailActivity extends BaseActivity {
      * Both adapters share this one list, so a position in the contents list matches the same
      * position in the chapter list.
      */
-    private ArrayList<KnowledgeDetailToolchapterData> knowledgeDetailWordchapterData = new ArrayList<>();
+    private ArrayList<KnowledgeDetailToolchapterData> knowledgeDetailToolchapterData = new ArrayList<>();
     public CommonAdapter<KnowledgeDetailToolchapterData> adapter;
     public CommonAdapter<KnowledgeDetailToolchapterData> titleAdapter;
 
@@ -60,10 +60,10 @@ public class KnowledgeToolDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         id = getIntent().getStringExtra("id");
-        adapter = new CommonAdapter<KnowledgeDetailToolchapterData>(context, knowledgeDetailWordchapterData, R.layout.listview_item_knowledge_wxjscc_detail_item) {
+        adapter = new CommonAdapter<KnowledgeDetailToolchapterData>(context, knowledgeDetailToolchapterData, R.layout.listview_item_knowledge_wxjscc_detail_item) {
             @Override
-            public void convert(ViewHolder holder, KnowledgeDetailToolchapterData wordchapterData) {
-                holder.setText(R.id.title, "" + wordchapterData.getTitle());
+            public void convert(ViewHolder holder, KnowledgeDetailToolchapterData toolchapterData) {
+                holder.setText(R.id.title, "" + toolchapterData.getTitle());
                 // The WebView belongs to the row, so its client and settings are applied again on
                 // every bind.
                 final WebView webView2 = holder.getView(R.id.webview);
@@ -87,14 +87,14 @@ public class KnowledgeToolDetailActivity extends BaseActivity {
                 s2.setGeolocationEnabled(true);//定位
                 // The chapter content is an HTML string, not a URL. The charset is given in the
                 // encoding.
-                webView2.loadDataWithBaseURL(null, wordchapterData.getContent(), "text/html", "UTF-8", null);
+                webView2.loadDataWithBaseURL(null, toolchapterData.getContent(), "text/html", "UTF-8", null);
             }
         };
         listView.setAdapter(adapter);
-        titleAdapter = new CommonAdapter<KnowledgeDetailToolchapterData>(context, knowledgeDetailWordchapterData, R.layout.listview_item_knowledge_wxjscc_detail_title_item) {
+        titleAdapter = new CommonAdapter<KnowledgeDetailToolchapterData>(context, knowledgeDetailToolchapterData, R.layout.listview_item_knowledge_wxjscc_detail_title_item) {
             @Override
-            public void convert(ViewHolder holder, KnowledgeDetailToolchapterData titleWordchapterData) {
-                holder.setText(R.id.little_title, "" + titleWordchapterData.getTitle());
+            public void convert(ViewHolder holder, KnowledgeDetailToolchapterData titleToolchapterData) {
+                holder.setText(R.id.little_title, "" + titleToolchapterData.getTitle());
             }
         };
         titlelistview.setAdapter(titleAdapter);
@@ -136,8 +136,8 @@ public class KnowledgeToolDetailActivity extends BaseActivity {
                 KnowledgeDetailToolResult responses = new Gson().fromJson(response, KnowledgeDetailToolResult.class);
                 // The chapters are replaced, not appended, and both adapters are notified because
                 // they share the list.
-                knowledgeDetailWordchapterData.clear();
-                knowledgeDetailWordchapterData.addAll(responses.getData().getToolchapter());
+                knowledgeDetailToolchapterData.clear();
+                knowledgeDetailToolchapterData.addAll(responses.getData().getToolchapter());
                 ((TextView) findViewById(R.id.top_title)).setText(responses.getData().getName());
                 adapter.notifyDataSetChanged();
                 titleAdapter.notifyDataSetChanged();

@@ -224,7 +224,7 @@ public class ExamingActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Set to true once an existing answer for the current question is found, so a
                 // second entry is not added.
-                boolean is = false;
+                boolean found = false;
                 // Types follow the titles set elsewhere: "1" single choice, "2" true/false, "3"
                 // multiple choice.
                 if (dataList.get(pos).getType().equals("1")) {
@@ -239,12 +239,12 @@ public class ExamingActivity extends BaseActivity {
                         if (answerDataList.get(s).getQuestion_id().equals(dataList.get(pos).getId())) {
                             answerDataList.get(s).setAnswer(questionList.get(i).getSelect());
                             answerDataList.get(s).setType(dataList.get(pos).getType());
-                            is = true;
+                            found = true;
                             break;
                         }
                     }
 
-                    if (!is) {
+                    if (!found) {
                         AnswerData data = new AnswerData();
                         data.setAnswer(questionList.get(i).getSelect());
                         data.setQuestion_id(dataList.get(pos).getId());
@@ -264,12 +264,12 @@ public class ExamingActivity extends BaseActivity {
                         if (answerDataList.get(s).getQuestion_id().equals(dataList.get(pos).getId())) {
                             answerDataList.get(s).setAnswer(questionList.get(i).getSelect());
                             answerDataList.get(s).setType(dataList.get(pos).getType());
-                            is = true;
+                            found = true;
                             break;
                         }
                     }
 
-                    if (!is) {
+                    if (!found) {
                         AnswerData data = new AnswerData();
                         data.setAnswer(questionList.get(i).getSelect());
                         data.setQuestion_id(dataList.get(pos).getId());
@@ -299,12 +299,12 @@ public class ExamingActivity extends BaseActivity {
                         if (answerDataList.get(s).getQuestion_id().equals(dataList.get(pos).getId())) {
                             answerDataList.get(s).setAnswer(str);
                             answerDataList.get(s).setType(dataList.get(pos).getType());
-                            is = true;
+                            found = true;
                             break;
                         }
                     }
 
-                    if (!is) {
+                    if (!found) {
                         AnswerData data = new AnswerData();
                         data.setAnswer(str);
                         data.setQuestion_id(dataList.get(pos).getId());

@@ -478,9 +478,9 @@ public class AppearanceDesignPatentActivity extends BaseActivity {
         Connect.getInstance().httpPost(context, WebSite.Url_isAssociationUser, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String data) {
-                AssociationUserResult orderResult = new Gson().fromJson(data, AssociationUserResult.class);
+                AssociationUserResult associationUserResult = new Gson().fromJson(data, AssociationUserResult.class);
                 // Only "1" marks an association member. Any other value counts as a non-member.
-                if (orderResult.getData().getIs_asso().equals("1")){
+                if (associationUserResult.getData().getIs_asso().equals("1")){
                     isXhcy = true;
                 }else {
                     isXhcy = false;
