@@ -209,13 +209,13 @@ public class TradeFragment extends BaseFragment {
 
     public void tradeList() {
         final HttpParams params = new HttpParams();
-        params.put("pagesize", Config.PageSize + "", new boolean[0]);
+        params.put("pagesize", Config.PageSize + "");
         // For example, page 3 with pagesize 20 asks for rows 41 to 60.
         final int requestPage = page;
         final String searchText = input.getText().toString().trim();
-        params.put("current", requestPage + "", new boolean[0]);
-        params.put("searchText", searchText, new boolean[0]);
-        params.put("cate_id", cate_id, new boolean[0]);
+        params.put("current", requestPage + "");
+        params.put("searchText", searchText);
+        params.put("cate_id", cate_id);
 
         Connect.getInstance().httpPost(context, WebSite.Url_tradeList, params, new Connect.OnResponseListener() {
             @Override

@@ -180,8 +180,8 @@ public class RegisterActivity extends BaseActivity {
         registerInfo.setRepwd(repwd.getText().toString());
         registerInfo.setImgcode(imgCode.getText().toString());
         registerInfo.setMsgcode(code.getText().toString());
-        params.put("info", new Gson().toJson(registerInfo),new boolean[0]);
-        params.put("recommend_id","",new boolean[0]);
+        params.put("info", new Gson().toJson(registerInfo));
+        params.put("recommend_id","");
         Connect.getInstance().httpPost(context, WebSite.Url_register, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {
@@ -209,8 +209,8 @@ public class RegisterActivity extends BaseActivity {
     public void getCode(){
         showProgressDialog("获取验证码中");
         HttpParams params = new HttpParams();
-        params.put("phone",tele.getText().toString(),new boolean[0]);
-        params.put("imgcode",imgCode.getText().toString(),new boolean[0]);
+        params.put("phone",tele.getText().toString());
+        params.put("imgcode",imgCode.getText().toString());
         Connect.getInstance().httpPost(context, WebSite.Url_sendMsg, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {

@@ -31,7 +31,7 @@ public class RegisterNeedKnowActivity extends BaseActivity {
 
     public void textConfig(){
         HttpParams params=new HttpParams();
-        params.put("textType","REGISTER_TEXT",new boolean[0]);
+        params.put("textType","REGISTER_TEXT");
         Connect.getInstance().httpPost(context, WebSite.Url_textConfig, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {

@@ -166,7 +166,7 @@ public class DciRegistrationActivity extends BaseActivity {
      */
     public void getMyCustomerList(String type) {
         HttpParams params = new HttpParams();
-        params.put("type", type, new boolean[0]);
+        params.put("type", type);
         Connect.getInstance().httpPost(context, WebSite.Url_myCustomerList, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String meg) {
@@ -217,9 +217,9 @@ public class DciRegistrationActivity extends BaseActivity {
         request.setCate(cate.getText().toString().trim());
         request.setGraden(graden.getText().toString().trim());
         request.setContact(selectLxrId);
-        params.put("json", new Gson().toJson(request), new boolean[0]);
+        params.put("json", new Gson().toJson(request));
         // The "type" value is the "id" extra this screen was started with.
-        params.put("type", id, new boolean[0]);
+        params.put("type", id);
         Connect.getInstance().httpPost(context, WebSite.Url_dciApply, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String meg) {

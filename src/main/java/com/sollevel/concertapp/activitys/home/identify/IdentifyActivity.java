@@ -134,7 +134,7 @@ public class IdentifyActivity extends BaseActivity {
      */
     public void getVideo(String type) {
         HttpParams params = new HttpParams();
-        params.put("type", type, new boolean[0]);
+        params.put("type", type);
         Connect.getInstance().httpPost(context, WebSite.Url_getVideo, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -194,7 +194,7 @@ public class IdentifyActivity extends BaseActivity {
      */
     public void textConfig() {
         HttpParams params = new HttpParams();
-        params.put("textType", "AUTH_TEXT", new boolean[0]);
+        params.put("textType", "AUTH_TEXT");
         Connect.getInstance().httpPost(context, WebSite.Url_textConfig, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String json) {

@@ -150,7 +150,7 @@ public class IdentifyApplyActivity extends BaseActivity {
      */
     public void getMyCustomerList(String type) {
         HttpParams params = new HttpParams();
-        params.put("type", type, new boolean[0]);
+        params.put("type", type);
         Connect.getInstance().httpPost(context, WebSite.Url_myCustomerList, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -190,9 +190,9 @@ public class IdentifyApplyActivity extends BaseActivity {
      */
     public void Url_authApply() {
         HttpParams params = new HttpParams();
-        params.put("contact", selectLxrId, new boolean[0]);
-        params.put("work_name", name.getText().toString().trim(), new boolean[0]);
-        params.put("type", rzlxList.get(rzlxPos).getId(), new boolean[0]);
+        params.put("contact", selectLxrId);
+        params.put("work_name", name.getText().toString().trim());
+        params.put("type", rzlxList.get(rzlxPos).getId());
         Connect.getInstance().httpPost(context, WebSite.Url_authApply, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String json) {

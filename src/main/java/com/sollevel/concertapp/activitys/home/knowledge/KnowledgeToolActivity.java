@@ -150,8 +150,8 @@ public class KnowledgeToolActivity extends BaseActivity {
      */
     public void studyPay(String productId) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("product_id", productId, new boolean[0]);
-        httpParams.put("type", "3", new boolean[0]);
+        httpParams.put("product_id", productId);
+        httpParams.put("type", "3");
         Connect.getInstance().httpPost(context, WebSite.Url_studyPay, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {
@@ -179,8 +179,8 @@ public class KnowledgeToolActivity extends BaseActivity {
      */
     public void toolList() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("pagesize", Config.PageSize + "", new boolean[0]);
-        httpParams.put("current", page, new boolean[0]);
+        httpParams.put("pagesize", Config.PageSize + "");
+        httpParams.put("current", page);
         Connect.getInstance().httpPost(context, WebSite.Url_toolList, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {

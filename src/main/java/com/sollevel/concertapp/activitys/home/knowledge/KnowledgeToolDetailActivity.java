@@ -129,7 +129,7 @@ public class KnowledgeToolDetailActivity extends BaseActivity {
 
     public void toolDetail() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id", id, new boolean[0]);
+        httpParams.put("id", id);
         Connect.getInstance().httpPost(context, WebSite.Url_toolDetail, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {

@@ -133,7 +133,7 @@ public class KnowledgeVideoDetailActivity extends BaseActivity {
      */
     public void videoDetail() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id", id, new boolean[0]);
+        httpParams.put("id", id);
         Connect.getInstance().httpPost(KnowledgeVideoDetailActivity.this.context, WebSite.Url_videoDetail, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {

@@ -368,7 +368,7 @@ public class LogoProtectApplyActivity extends BaseActivity {
 
     public void textConfig() {
         HttpParams params = new HttpParams();
-        params.put("textType", "LOGO_PROTECT", new boolean[0]);
+        params.put("textType", "LOGO_PROTECT");
         Connect.getInstance().httpPost(context, WebSite.Url_textConfig, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
@@ -506,7 +506,7 @@ public class LogoProtectApplyActivity extends BaseActivity {
             }
             request.setLogo(img1);
         }
-        params.put("postData", new Gson().toJson(request), new boolean[0]);
+        params.put("postData", new Gson().toJson(request));
         Connect.getInstance().httpPost(context, WebSite.Url_apiReckonPrice, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
@@ -591,7 +591,7 @@ public class LogoProtectApplyActivity extends BaseActivity {
 
     public void getMyCustomerList(String type) {
         HttpParams params = new HttpParams();
-        params.put("type", type, new boolean[0]);
+        params.put("type", type);
         Connect.getInstance().httpPost(context, WebSite.Url_myCustomerList, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
@@ -653,7 +653,7 @@ public class LogoProtectApplyActivity extends BaseActivity {
             }
             request.setLogo(img1);
         }
-        params.put("postData", new Gson().toJson(request), new boolean[0]);
+        params.put("postData", new Gson().toJson(request));
         Connect.getInstance().httpPost(context, WebSite.Url_logoApply, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {

@@ -51,7 +51,7 @@ public class ExamInfoSendActivity extends BaseActivity {
         examInfoSendData.setPhone(tele.getText().toString());
         // The four form values go as one JSON string under the single key "info", not as separate
         // parameters.
-        httpParams.put("info",new Gson().toJson(examInfoSendData),new boolean[0]);
+        httpParams.put("info",new Gson().toJson(examInfoSendData));
         Connect.getInstance().httpPost(context, WebSite.Url_send, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
@@ -88,7 +88,7 @@ public class ExamInfoSendActivity extends BaseActivity {
      */
     public void saveMyInfo(){
         HttpParams httpParams=new HttpParams();
-        httpParams.put("type","1",new boolean[0]);
+        httpParams.put("type","1");
         Connect.getInstance().httpPost(context, WebSite.Url_updateMemberInfo, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {

@@ -133,8 +133,8 @@ public class ExamingActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         // answerInfo is the JSON array of answerDataList, built from whatever has been answered
         // when this runs.
-        params.put("exam_id", id, new boolean[0]);
-        params.put("answerInfo", new Gson().toJson(answerDataList), new boolean[0]);
+        params.put("exam_id", id);
+        params.put("answerInfo", new Gson().toJson(answerDataList));
         Connect.getInstance().httpPost(context, WebSite.Url_examine, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String data) {
@@ -344,9 +344,9 @@ public class ExamingActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         // A page size of 1000 with current = 1 gets the whole paper in one request; any questions
         // past 1000 are not loaded.
-        params.put("pageSize", "1000", new boolean[0]);
-        params.put("current", page + "", new boolean[0]);
-        params.put("type", type, new boolean[0]);
+        params.put("pageSize", "1000");
+        params.put("current", page + "");
+        params.put("type", type);
         Connect.getInstance().httpPost(context, WebSite.Url_questionCreate, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String data) {

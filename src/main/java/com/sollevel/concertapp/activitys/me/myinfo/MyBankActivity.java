@@ -56,10 +56,10 @@ public class MyBankActivity extends BaseActivity {
 
     public void saveMyBank() {
         HttpParams params = new HttpParams();
-        params.put("type", "2", new boolean[0]);
-        params.put("name", name.getText().toString(), new boolean[0]);
-        params.put("cardNo", number.getText().toString(), new boolean[0]);
-        params.put("bankName", bank.getText().toString(), new boolean[0]);
+        params.put("type", "2");
+        params.put("name", name.getText().toString());
+        params.put("cardNo", number.getText().toString());
+        params.put("bankName", bank.getText().toString());
         Connect.getInstance().httpPost(context, WebSite.Url_myBankCard, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -89,10 +89,10 @@ public class MyBankActivity extends BaseActivity {
 
     public void getMyBank() {
         HttpParams params = new HttpParams();
-        params.put("type", "3", new boolean[0]);
-        params.put("name", "", new boolean[0]);
-        params.put("cardNo", "", new boolean[0]);
-        params.put("bankName", "", new boolean[0]);
+        params.put("type", "3");
+        params.put("name", "");
+        params.put("cardNo", "");
+        params.put("bankName", "");
         Connect.getInstance().httpPost(context, WebSite.Url_myBankCard, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String json) {

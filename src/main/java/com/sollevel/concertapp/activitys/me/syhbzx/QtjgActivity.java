@@ -287,8 +287,8 @@ public class QtjgActivity extends BaseActivity {
             request.setType("TRAIN_ORGAN");
         }
 
-        params.put("info", new Gson().toJson(request), new boolean[0]);
-        params.put("type", type, new boolean[0]);
+        params.put("info", new Gson().toJson(request));
+        params.put("type", type);
 
 
         Connect.getInstance().httpPost(context, WebSite.Url_otherOrganAdd, params, new Connect.OnResponseListener() {

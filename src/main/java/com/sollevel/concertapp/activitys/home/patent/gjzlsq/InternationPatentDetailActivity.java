@@ -99,7 +99,7 @@ public class InternationPatentDetailActivity extends BaseActivity {
     */
     public void nationPatentDetail() {
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         Connect.getInstance().httpPost(context, WebSite.Url_nationPatentDetail, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String data) {
@@ -131,7 +131,7 @@ public class InternationPatentDetailActivity extends BaseActivity {
      */
     public void textConfig() {
         HttpParams params = new HttpParams();
-        params.put("textType", textconfig, new boolean[0]);
+        params.put("textType", textconfig);
         Connect.getInstance().httpPost(context, WebSite.Url_textConfig, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String data) {

@@ -52,7 +52,7 @@ public class WtjskfPatentActivity extends BaseActivity {
         // Requests the text configured for the ENTRUST_TEXT type and renders it in this page's web
         // view.
         HttpParams params = new HttpParams();
-        params.put("textType", "ENTRUST_TEXT", new boolean[0]);
+        params.put("textType", "ENTRUST_TEXT");
         Connect.getInstance().httpPost(context, WebSite.Url_textConfig, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {

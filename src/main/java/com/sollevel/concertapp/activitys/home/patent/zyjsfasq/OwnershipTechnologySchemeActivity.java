@@ -97,7 +97,7 @@ public class OwnershipTechnologySchemeActivity extends BaseActivity {
      */
     public void textConfig() {
         HttpParams params = new HttpParams();
-        params.put("textType", "SELF_TECHNOLOGY", new boolean[0]);
+        params.put("textType", "SELF_TECHNOLOGY");
         Connect.getInstance().httpPost(context, WebSite.Url_textConfig, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {

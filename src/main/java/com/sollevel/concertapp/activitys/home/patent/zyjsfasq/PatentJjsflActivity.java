@@ -286,15 +286,15 @@ public class PatentJjsflActivity extends BaseActivity {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("apply_type", "WELFARE_APPLY", new boolean[0]);//申请类型
+        params.put("apply_type", "WELFARE_APPLY");//申请类型
         // Uses the first checked tag index, so the checked list must not be empty.
         // getPatentCategory makes the index-0 call only when at least one tag exists.
-        params.put("type_id", patentTypeData.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId(), new boolean[0]);
-        params.put("putin_id", tjfsData.getId(), new boolean[0]);// 投放类型
+        params.put("type_id", patentTypeData.get(flowlayout.getCheckedTagsIndexArrayList().get(0)).getId());
+        params.put("putin_id", tjfsData.getId());// 投放类型
         // Only the first selected reduction is sent; any further selections are ignored.
-        params.put("reduct_id", jjlxDataList.get(tagFlowLayout.getSelectedList().iterator().next()).getId(), new boolean[0]);//优惠信息ID
+        params.put("reduct_id", jjlxDataList.get(tagFlowLayout.getSelectedList().iterator().next()).getId());//优惠信息ID
 
-        params.put("is_help", "1", new boolean[0]);//是否有发明人协助
+        params.put("is_help", "1");//是否有发明人协助
         Connect.getInstance().httpPost(context, WebSite.Url_countPrice, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String msg) {
@@ -368,7 +368,7 @@ public class PatentJjsflActivity extends BaseActivity {
         applyPatentData.setContact("");//联系人姓名
         applyPatentData.setTech_type("");//技术对接的类型
         // The whole request is sent as one JSON string under the single "dataJson" parameter.
-        params.put("dataJson", new Gson().toJson(applyPatentData), new boolean[0]);
+        params.put("dataJson", new Gson().toJson(applyPatentData));
 
         Connect.getInstance().httpPost(context, WebSite.Url_applyPatent, params, new Connect.OnResponseListener() {
             @Override
@@ -399,8 +399,8 @@ public class PatentJjsflActivity extends BaseActivity {
      */
     public void getPatentCategory(final String applyType, final String type) {
         HttpParams params = new HttpParams();
-        params.put("applyType", applyType, new boolean[0]);//申请类型
-        params.put("type", type, new boolean[0]);//1专利类型  2投放类型 3优惠信息
+        params.put("applyType", applyType);//申请类型
+        params.put("type", type);//1专利类型  2投放类型 3优惠信息
         Connect.getInstance().httpPost(context, WebSite.Url_patentCategory, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String msg) {
@@ -450,7 +450,7 @@ public class PatentJjsflActivity extends BaseActivity {
      */
     public void textConfig() {
         HttpParams params = new HttpParams();
-        params.put("textType", "BROKER_FU", new boolean[0]);//BROKER_FU经纪师福利
+        params.put("textType", "BROKER_FU");//BROKER_FU经纪师福利
         Connect.getInstance().httpPost(context, WebSite.Url_textConfig, params, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String msg) {
