@@ -134,7 +134,7 @@ public class KnowledgeVideoDetailActivity extends BaseActivity {
     public void videoDetail() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", id);
-        Connect.getInstance().httpPost(KnowledgeVideoDetailActivity.this.context, WebSite.Url_videoDetail, httpParams, new Connect.OnResponseListener() {
+        Connect.getInstance().httpPost(context, WebSite.Url_videoDetail, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String response) {
                 if (stopped || player != null) {
@@ -145,7 +145,7 @@ public class KnowledgeVideoDetailActivity extends BaseActivity {
                 // The player is created only here, after a successful response. Until then the
                 // player field stays null.
                 player = new Player(context).init(new AndroidMediaPlayer());
-                playerView = KnowledgeVideoDetailActivity.this.findViewById(R.id.k_player_view);
+                playerView = findViewById(R.id.k_player_view);
                 playerView.setPlayer(player);
                 // The orientation helper starts in portrait, which matches the back-key handling
                 // that returns from landscape.

@@ -190,7 +190,7 @@ public class PatentApplyActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, PatentData patentData) {
                 // If a picture is missing or fails to load, the logo is shown instead.
-                Glide.with((Activity) PatentApplyActivity.this.context)
+                Glide.with((Activity) context)
                         .load(patentData.getSwiper_pic())
                         .placeholder(R.mipmap.logo)
                         .error(R.mipmap.logo)

@@ -58,7 +58,7 @@ public class MessageXtggDetailActivity extends BaseActivity {
         findViewById(R.id.btn_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageXtggDetailActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
@@ -72,21 +72,21 @@ public class MessageXtggDetailActivity extends BaseActivity {
             public void onSuccess(String body) {
                 MessageNoticeDetailResult messageNoticeDetailResult = new Gson().fromJson(body, MessageNoticeDetailResult.class);
 
-                MessageXtggDetailActivity.this.title.setText(messageNoticeDetailResult.getData().getTitle());
-                MessageXtggDetailActivity.this.time.setText(messageNoticeDetailResult.getData().getCreate_time());
+                title.setText(messageNoticeDetailResult.getData().getTitle());
+                time.setText(messageNoticeDetailResult.getData().getCreate_time());
 
                 // The content field is HTML markup and is rendered in the WebView. The charset is
                 // given as the encoding argument, and no base URL is set.
-                MessageXtggDetailActivity.this.richText.loadDataWithBaseURL(null, messageNoticeDetailResult.getData().getContent(), "text/html", "UTF-8", null);
+                richText.loadDataWithBaseURL(null, messageNoticeDetailResult.getData().getContent(), "text/html", "UTF-8", null);
 
                 // The logo is shown while the image loads and if it fails. Glide is tied to this
                 // activity's lifecycle.
-                Glide.with((Activity) MessageXtggDetailActivity.this.context)
+                Glide.with((Activity) context)
                         .load(messageNoticeDetailResult.getData().getImage())
                         .placeholder(R.mipmap.logo)
                         .error(R.mipmap.logo)
                         .dontAnimate()
-                        .into(MessageXtggDetailActivity.this.pic);
+                        .into(pic);
 
 
                 // The progress dialog is dismissed on both the success and the failure path.
@@ -95,7 +95,7 @@ public class MessageXtggDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String body) {
-                ToastUtil.showShortToast(MessageXtggDetailActivity.this.context, body);
+                ToastUtil.showShortToast(context, body);
                 dismissProgressDialog();
             }
         });

@@ -53,7 +53,7 @@ public class MessageXxtzDetailActivity extends BaseActivity {
         findViewById(R.id.btn_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageXxtzDetailActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
@@ -67,12 +67,12 @@ public class MessageXxtzDetailActivity extends BaseActivity {
             public void onSuccess(String body) {
                 MessageXxtzDetailResult messageXxtzDetailResult = new Gson().fromJson(body, MessageXxtzDetailResult.class);
 
-                MessageXxtzDetailActivity.this.title.setText(messageXxtzDetailResult.getData().getTitle());
-                MessageXxtzDetailActivity.this.time.setText(messageXxtzDetailResult.getData().getCreate_time());
+                title.setText(messageXxtzDetailResult.getData().getTitle());
+                time.setText(messageXxtzDetailResult.getData().getCreate_time());
 
                 // The content field is HTML and is rendered in the WebView. The charset is carried
                 // as the encoding argument.
-                MessageXxtzDetailActivity.this.richText.loadDataWithBaseURL(null, messageXxtzDetailResult.getData().getContent(), "text/html", "UTF-8", null);
+                richText.loadDataWithBaseURL(null, messageXxtzDetailResult.getData().getContent(), "text/html", "UTF-8", null);
 
 
                 // The progress dialog is dismissed on both the success and the failure path.
@@ -81,7 +81,7 @@ public class MessageXxtzDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String body) {
-                ToastUtil.showShortToast(MessageXxtzDetailActivity.this.context, body);
+                ToastUtil.showShortToast(context, body);
                 dismissProgressDialog();
             }
         });

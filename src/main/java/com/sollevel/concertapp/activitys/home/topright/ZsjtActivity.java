@@ -43,7 +43,7 @@ public class ZsjtActivity extends BaseActivity {
         findViewById(R.id.btn_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ZsjtActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         listNoScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -27,7 +27,7 @@ public class ZsjtDetailActivity extends BaseActivity {
         findViewById(R.id.btn_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ZsjtDetailActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
 

@@ -124,7 +124,7 @@ public class MyRealInfoActivity extends BaseActivity {
                             // Selecting exactly one image is what lets that branch read index 0.
                             if (permission.granted) {
                                 // All permissions are granted !
-                                PictureSelector.create(MyRealInfoActivity.this.context)
+                                PictureSelector.create(context)
                                         .openGallery(PictureMimeType.ofImage())
                                         .minSelectNum(1)
                                         .maxSelectNum(1)
@@ -133,13 +133,13 @@ public class MyRealInfoActivity extends BaseActivity {
                                 // At least one denied permission without ask never again
                                 // Denied permission without ask never again
                                 ToastUtil.showShortToast(
-                                        MyRealInfoActivity.this.context,
+                                        context,
                                         "使用该功能需要允许存储权限"
                                 );
                             } else {
                                 // Denied permission with ask never again
                                 // Need to go to the settings
-                                new DialogUtil(MyRealInfoActivity.this.context, "提示", "使用该功能需要允许存储权限？", new DialogUtil.OnCancleAndConfirmListener() {
+                                new DialogUtil(context, "提示", "使用该功能需要允许存储权限？", new DialogUtil.OnCancleAndConfirmListener() {
                                     // Cancelling the dialog does nothing, so the picker is not
                                     // opened.
                                     @Override
@@ -152,7 +152,7 @@ public class MyRealInfoActivity extends BaseActivity {
                                         // Confirming sends the user to the app's permission
                                         // settings, because the system will no longer show the
                                         // prompt itself.
-                                        new PermissionPageUtils(MyRealInfoActivity.this.context).jumpPermissionPage();
+                                        new PermissionPageUtils(context).jumpPermissionPage();
                                     }
 
                                 });
@@ -165,7 +165,7 @@ public class MyRealInfoActivity extends BaseActivity {
             public void onClick(View view) {
                 // Request code 1001 must match the identity branch in onActivityResult. Unlike the
                 // avatar picker, this one asks for no permission first.
-                PictureSelector.create(MyRealInfoActivity.this.context)
+                PictureSelector.create(context)
                         .openGallery(PictureMimeType.ofImage())
                         .minSelectNum(1).maxSelectNum(1)
                         .forResult(1001);
@@ -177,23 +177,23 @@ public class MyRealInfoActivity extends BaseActivity {
                 // The checks run in this order and stop at the first empty field: name, ID number,
                 // address, postal code, phone. Email, QQ and WeChat may be left empty.
                 if (StringUtil.isEmpty(name.getText().toString())) {
-                    ToastUtil.showShortToast(MyRealInfoActivity.this.context, "请输入姓名");
+                    ToastUtil.showShortToast(context, "请输入姓名");
                     return;
                 }
                 if (StringUtil.isEmpty(identity.getText().toString())) {
-                    ToastUtil.showShortToast(MyRealInfoActivity.this.context, "请输入身份证号码");
+                    ToastUtil.showShortToast(context, "请输入身份证号码");
                     return;
                 }
                 if (StringUtil.isEmpty(address.getText().toString())) {
-                    ToastUtil.showShortToast(MyRealInfoActivity.this.context, "请输入地址");
+                    ToastUtil.showShortToast(context, "请输入地址");
                     return;
                 }
                 if (StringUtil.isEmpty(code.getText().toString())) {
-                    ToastUtil.showShortToast(MyRealInfoActivity.this.context, "请输入邮政编码");
+                    ToastUtil.showShortToast(context, "请输入邮政编码");
                     return;
                 }
                 if (StringUtil.isEmpty(tele.getText().toString())) {
-                    ToastUtil.showShortToast(MyRealInfoActivity.this.context, "请输入联系方式");
+                    ToastUtil.showShortToast(context, "请输入联系方式");
                     return;
                 }
                 saveMyInfo();
@@ -217,14 +217,14 @@ public class MyRealInfoActivity extends BaseActivity {
      */
     public void getMyInfo() {
         HttpParams httpParams = new HttpParams();
-        Connect.getInstance().httpPost(MyRealInfoActivity.this.context, WebSite.Url_myInfo, httpParams, new Connect.OnResponseListener() {
+        Connect.getInstance().httpPost(context, WebSite.Url_myInfo, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
                 MyInfoResult myInfoResult = new Gson().fromJson(result, MyInfoResult.class);
                 if (myInfoResult.getData() != null) {
                     // The cache is written before any view is touched, so it is updated even if a
                     // later line throws.
-                    SharedPreferencesUtils.save(MyRealInfoActivity.this.context, "user_info", new Gson().toJson(myInfoResult.getData()));
+                    SharedPreferencesUtils.save(context, "user_info", new Gson().toJson(myInfoResult.getData()));
                     if (myInfoResult.getData().getNick() != null) {
                         nick.setText(myInfoResult.getData().getNick());
                     }
@@ -233,7 +233,7 @@ public class MyRealInfoActivity extends BaseActivity {
                     }
                     if (!StringUtil.isEmpty(myInfoResult.getData().getApply_name())) {
                         sqrTv.setText(myInfoResult.getData().getApply_name());
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(myInfoResult.getData().getApply_image())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
@@ -245,7 +245,7 @@ public class MyRealInfoActivity extends BaseActivity {
                     }
                     if (!StringUtil.isEmpty(myInfoResult.getData().getBroker_name())) {
                         jjrTv.setText(myInfoResult.getData().getBroker_name());
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(myInfoResult.getData().getBroker_image())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
@@ -257,7 +257,7 @@ public class MyRealInfoActivity extends BaseActivity {
                     }
                     if (!StringUtil.isEmpty(myInfoResult.getData().getAgent_name())) {
                         dlsTv.setText(myInfoResult.getData().getAgent_name());
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(myInfoResult.getData().getAgent_image())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
@@ -269,7 +269,7 @@ public class MyRealInfoActivity extends BaseActivity {
                     }
                     if (!StringUtil.isEmpty(myInfoResult.getData().getPartner_name())) {
                         hhrTv.setText(myInfoResult.getData().getPartner_name());
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(myInfoResult.getData().getPartner_image())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
@@ -294,14 +294,14 @@ public class MyRealInfoActivity extends BaseActivity {
                     // is treated as a server path and prefixed with WebSite.IP_PORT. For example,
                     // a value "/a.png" loads IP_PORT + "/a.png".
                     if (!myInfoResult.getData().getAvatar().contains("http")) {
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(WebSite.IP_PORT + myInfoResult.getData().getAvatar())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
                                 .dontAnimate()
                                 .into(photo);
                     } else {
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(myInfoResult.getData().getAvatar())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
@@ -311,13 +311,13 @@ public class MyRealInfoActivity extends BaseActivity {
                 }
 
                 // The dialog is dismissed on success even when data is null.
-                MyRealInfoActivity.this.dismissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, errorMsg);
-                MyRealInfoActivity.this.dismissProgressDialog();
+                ToastUtil.showShortToast(context, errorMsg);
+                dismissProgressDialog();
             }
         });
     }
@@ -331,12 +331,12 @@ public class MyRealInfoActivity extends BaseActivity {
         httpParams.put("type", "1");
         MyInfoData myInfoData = new MyInfoData();
         httpParams.put("info", new Gson().toJson(myInfoData));
-        Connect.getInstance().httpPost(MyRealInfoActivity.this.context, WebSite.Url_updateMemberInfo, httpParams, new Connect.OnResponseListener() {
+        Connect.getInstance().httpPost(context, WebSite.Url_updateMemberInfo, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
                 MyInfoDetailResult myInfoDetailResult = new Gson().fromJson(result, MyInfoDetailResult.class);
                 if (myInfoDetailResult.getData() != null) {
-                    SharedPreferencesUtils.save(MyRealInfoActivity.this.context, "user_info_real", new Gson().toJson(myInfoDetailResult.getData()));
+                    SharedPreferencesUtils.save(context, "user_info_real", new Gson().toJson(myInfoDetailResult.getData()));
                     // Every form field is overwritten only by a non-empty value. An empty server
                     // value leaves the field's current text in place.
                     if (!StringUtil.isEmpty(myInfoDetailResult.getData().getName())) {
@@ -346,14 +346,14 @@ public class MyRealInfoActivity extends BaseActivity {
                     // Here the avatar goes into photo. Further down, the same value also goes into
                     // take and into the avatar field used by saveMyInfo.
                     if (!myInfoDetailResult.getData().getAvatar().contains("http")) {
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(WebSite.IP_PORT + myInfoDetailResult.getData().getAvatar())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
                                 .dontAnimate()
                                 .into(photo);
                     } else {
-                        Glide.with((Activity) MyRealInfoActivity.this.context)
+                        Glide.with((Activity) context)
                                 .load(myInfoDetailResult.getData().getAvatar())
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
@@ -388,14 +388,14 @@ public class MyRealInfoActivity extends BaseActivity {
                         // existing avatar.
                         avatar = myInfoDetailResult.getData().getAvatar();
                         if (!myInfoDetailResult.getData().getAvatar().contains("http")) {
-                            Glide.with((Activity) MyRealInfoActivity.this.context)
+                            Glide.with((Activity) context)
                                     .load(WebSite.IP_PORT + myInfoDetailResult.getData().getAvatar())
                                     .placeholder(R.mipmap.logo)
                                     .error(R.mipmap.logo)
                                     .dontAnimate()
                                     .into(take);
                         } else {
-                            Glide.with((Activity) MyRealInfoActivity.this.context)
+                            Glide.with((Activity) context)
                                     .load(myInfoDetailResult.getData().getAvatar())
                                     .placeholder(R.mipmap.logo)
                                     .error(R.mipmap.logo)
@@ -405,14 +405,14 @@ public class MyRealInfoActivity extends BaseActivity {
                     }
                     if (!StringUtil.isEmpty(myInfoDetailResult.getData().getIdentify_img())) {
                         if (!myInfoDetailResult.getData().getIdentify_img().contains("http")) {
-                            Glide.with((Activity) MyRealInfoActivity.this.context)
+                            Glide.with((Activity) context)
                                     .load(WebSite.IP_PORT + myInfoDetailResult.getData().getIdentify_img())
                                     .placeholder(R.mipmap.logo)
                                     .error(R.mipmap.logo)
                                     .dontAnimate()
                                     .into(identityImg);
                         } else {
-                            Glide.with((Activity) MyRealInfoActivity.this.context)
+                            Glide.with((Activity) context)
                                     .load(myInfoDetailResult.getData().getIdentify_img())
                                     .placeholder(R.mipmap.logo)
                                     .error(R.mipmap.logo)
@@ -433,13 +433,13 @@ public class MyRealInfoActivity extends BaseActivity {
                         townStr = myInfoDetailResult.getData().getTown();
                     }
                 }
-                MyRealInfoActivity.this.dismissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, errorMsg);
-                MyRealInfoActivity.this.dismissProgressDialog();
+                ToastUtil.showShortToast(context, errorMsg);
+                dismissProgressDialog();
             }
         });
     }
@@ -469,19 +469,19 @@ public class MyRealInfoActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", "2");
         httpParams.put("info", new Gson().toJson(myInfoData));
-        Connect.getInstance().httpPost(MyRealInfoActivity.this.context, WebSite.Url_updateMemberInfo, httpParams, new Connect.OnResponseListener() {
+        Connect.getInstance().httpPost(context, WebSite.Url_updateMemberInfo, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
                 MyInfoDetailResult myInfoDetailResult = new Gson().fromJson(result, MyInfoDetailResult.class);
                 // The server message is shown whatever it says. No field is changed here.
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, myInfoDetailResult.getMsg());
-                MyRealInfoActivity.this.dismissProgressDialog();
+                ToastUtil.showShortToast(context, myInfoDetailResult.getMsg());
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, errorMsg);
-                MyRealInfoActivity.this.dismissProgressDialog();
+                ToastUtil.showShortToast(context, errorMsg);
+                dismissProgressDialog();
             }
         });
     }
@@ -523,26 +523,26 @@ public class MyRealInfoActivity extends BaseActivity {
     public void uploadIdentity(File file) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("file", file);
-        Connect.getInstance().httpPost(MyRealInfoActivity.this.context, WebSite.Url_uploadIdentity, httpParams, new Connect.OnResponseListener() {
+        Connect.getInstance().httpPost(context, WebSite.Url_uploadIdentity, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
                 IdentifyResult identifyResult = new Gson().fromJson(result, IdentifyResult.class);
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, identifyResult.getMsg());
+                ToastUtil.showShortToast(context, identifyResult.getMsg());
                 // The URL is stored and loaded exactly as returned, with no IP_PORT prefix.
                 identityImgStr = identifyResult.getData().getUrl();
-                Glide.with((Activity) MyRealInfoActivity.this.context)
+                Glide.with((Activity) context)
                         .load(identifyResult.getData().getUrl())
                         .placeholder(R.mipmap.logo)
                         .error(R.mipmap.logo)
                         .dontAnimate()
                         .into(identityImg);
-                MyRealInfoActivity.this.dismissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, errorMsg);
-                MyRealInfoActivity.this.dismissProgressDialog();
+                ToastUtil.showShortToast(context, errorMsg);
+                dismissProgressDialog();
             }
         });
     }
@@ -554,27 +554,27 @@ public class MyRealInfoActivity extends BaseActivity {
     public void uploadFile(File file) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("file", file);
-        Connect.getInstance().httpPost(MyRealInfoActivity.this.context, WebSite.Url_updateAvatar, httpParams, new Connect.OnResponseListener() {
+        Connect.getInstance().httpPost(context, WebSite.Url_updateAvatar, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
                 AvatarResult avatarResult = new Gson().fromJson(result, AvatarResult.class);
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, avatarResult.getMsg());
+                ToastUtil.showShortToast(context, avatarResult.getMsg());
                 // Stored and loaded exactly as returned, with no IP_PORT prefix.
                 avatar = avatarResult.getData();
-                Glide.with((Activity) MyRealInfoActivity.this.context)
+                Glide.with((Activity) context)
                         .load(avatarResult.getData())
                         .placeholder(R.mipmap.logo)
                         .error(R.mipmap.logo)
                         .dontAnimate()
                         .into(take);
-                MyRealInfoActivity.this.dismissProgressDialog();
+                dismissProgressDialog();
 
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.showShortToast(MyRealInfoActivity.this.context, errorMsg);
-                MyRealInfoActivity.this.dismissProgressDialog();
+                ToastUtil.showShortToast(context, errorMsg);
+                dismissProgressDialog();
             }
         });
     }
@@ -597,10 +597,10 @@ public class MyRealInfoActivity extends BaseActivity {
                 // Crops the chosen image to a square (a 10:10 ratio) no larger than 800 by 800
                 // pixels. The result is written to FileUtil.getSaveFile and comes back with
                 // UCrop.REQUEST_CROP.
-                UCrop.of(Uri.fromFile(new File(result.get(0).getPath())), Uri.fromFile(FileUtil.getSaveFile(MyRealInfoActivity.this.context)))
+                UCrop.of(Uri.fromFile(new File(result.get(0).getPath())), Uri.fromFile(FileUtil.getSaveFile(context)))
                         .withAspectRatio(10, 10)
                         .withMaxResultSize(800, 800)
-                        .start(MyRealInfoActivity.this.context);
+                        .start(context);
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The crop output is a file Uri, so its path is what gets uploaded.
@@ -608,7 +608,7 @@ public class MyRealInfoActivity extends BaseActivity {
             uploadFile(new File(resultUri.getPath()));
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
-            ToastUtil.showShortToast(MyRealInfoActivity.this.context, cropError.getMessage());
+            ToastUtil.showShortToast(context, cropError.getMessage());
         }
     }
 }

@@ -237,13 +237,13 @@ public class PartnerProfitDetailActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                PartnerProfitDetailActivity.this.page++;
+                page++;
                 profitDetail();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                PartnerProfitDetailActivity.this.page=1;
+                page=1;
                 profitDetail();
             }
         });

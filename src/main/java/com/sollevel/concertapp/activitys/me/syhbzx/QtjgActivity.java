@@ -98,7 +98,7 @@ public class QtjgActivity extends BaseActivity {
         this.findViewById(R.id.btn_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QtjgActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
 

@@ -92,7 +92,7 @@ public class InternationalMonopolyPatentActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, InternationPatentApplyTypeData data) {
                 // Glide is bound to this Activity, so image loads follow its lifecycle.
-                Glide.with((Activity) InternationalMonopolyPatentActivity.this.context)
+                Glide.with((Activity) context)
                         .load(data.getSwiper_pic())
                         .placeholder(R.mipmap.logo)
                         .error(R.mipmap.logo)
