@@ -207,11 +207,7 @@ public class PctInventionPatentApplyFragment extends BaseFragment {
         } else {
             httpParams.put("is_shou", "0");
         }
-        if (country2Pos != -1) {
-            httpParams.put("nation_id", countryData2.get(wheelPicker2.getCurrentItemPosition()).getId());
-        } else {
-            httpParams.put("nation_id", countryData.get(wheelPicker.getCurrentItemPosition()).getId());
-        }
+        httpParams.put("nation_id", nationId);
         Connect.getInstance().httpPost(context, WebSite.Url_nationCountPrice, httpParams, new Connect.OnResponseListener() {
             @Override
             public void onSuccess(String result) {
