@@ -128,8 +128,7 @@ class Account {
                     throw new StubServer.Refused(0, "身份证号码格式有误");
                 }
                 for (String key : PROFILE) {
-                    // An image not picked again comes as "" and keeps the stored one.
-                    if (info.get(key) != null && !(key.equals("identify_img") && "".equals(info.get(key)))) {
+                    if (info.get(key) != null) {
                         member.put(key, info.get(key));
                     }
                 }

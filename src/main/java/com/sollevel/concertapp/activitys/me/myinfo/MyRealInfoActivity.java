@@ -404,6 +404,8 @@ public class MyRealInfoActivity extends BaseActivity {
                         }
                     }
                     if (!StringUtil.isEmpty(myInfoDetailResult.getData().getIdentify_img())) {
+                        // As with the avatar, a save without a new upload resends the stored image.
+                        identityImgStr = myInfoDetailResult.getData().getIdentify_img();
                         if (!myInfoDetailResult.getData().getIdentify_img().contains("http")) {
                             Glide.with((Activity) context)
                                     .load(WebSite.IP_PORT + myInfoDetailResult.getData().getIdentify_img())
