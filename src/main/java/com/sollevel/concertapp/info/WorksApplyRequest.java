@@ -5,6 +5,8 @@ public class WorksApplyRequest {
     private String work_cate_id;
     private String author;
     private String contact;
+    private String picnum;
+    private String graden;
 
     public String getWorks_name() {
         return works_name;
@@ -36,5 +38,21 @@ public class WorksApplyRequest {
 
     public void setContact(String contact) {
         this.contact = contact;
+    }
+
+    public String getPicnum() {
+        return picnum;
+    }
+
+    public void setPicnum(String picnum) {
+        this.picnum = picnum;
+    }
+
+    public String getGraden() {
+        return graden;
+    }
+
+    public void setGraden(String graden) {
+        this.graden = graden;
     }
 }

@@ -270,6 +270,8 @@ public class WorksRegistrationActivity extends BaseActivity {
         request.setWork_cate_id(zplbList.get(zplbPos).getId());
         request.setAuthor(selectSqrId);
         request.setContact(selectLxrId);
+        request.setPicnum(picnum.getText().toString());
+        request.setGraden(graden.getText().toString().trim());
         // The whole form goes as one JSON string under "json", with the page's type id alongside
         // it.
         params.put("json", new Gson().toJson(request));
