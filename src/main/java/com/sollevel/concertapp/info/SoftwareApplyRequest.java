@@ -12,6 +12,15 @@ public class SoftwareApplyRequest {
     private String contact;
     private String is_help;
     private String is_fast;
+    private String sub_name;
+    private String rjfldm;
+    private String gmjjhydm;
+    private String is_publish;
+    private String publish_time;
+    private String publish_address;
+    private String intro;
+    private String create_date;
+    private String graden;
 
     public String getSoft_name() {
         return soft_name;
@@ -99,5 +108,77 @@ public class SoftwareApplyRequest {
 
     public void setIs_fast(String is_fast) {
         this.is_fast = is_fast;
+    }
+
+    public String getSub_name() {
+        return sub_name;
+    }
+
+    public void setSub_name(String sub_name) {
+        this.sub_name = sub_name;
+    }
+
+    public String getRjfldm() {
+        return rjfldm;
+    }
+
+    public void setRjfldm(String rjfldm) {
+        this.rjfldm = rjfldm;
+    }
+
+    public String getGmjjhydm() {
+        return gmjjhydm;
+    }
+
+    public void setGmjjhydm(String gmjjhydm) {
+        this.gmjjhydm = gmjjhydm;
+    }
+
+    public String getIs_publish() {
+        return is_publish;
+    }
+
+    public void setIs_publish(String is_publish) {
+        this.is_publish = is_publish;
+    }
+
+    public String getPublish_time() {
+        return publish_time;
+    }
+
+    public void setPublish_time(String publish_time) {
+        this.publish_time = publish_time;
+    }
+
+    public String getPublish_address() {
+        return publish_address;
+    }
+
+    public void setPublish_address(String publish_address) {
+        this.publish_address = publish_address;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public String getCreate_date() {
+        return create_date;
+    }
+
+    public void setCreate_date(String create_date) {
+        this.create_date = create_date;
+    }
+
+    public String getGraden() {
+        return graden;
+    }
+
+    public void setGraden(String graden) {
+        this.graden = graden;
     }
 }

@@ -363,7 +363,8 @@ public class SoftWareRegistrationActivity extends BaseActivity {
                 dialog.setOnSureLisener(new OnSureLisener() {
                     @Override
                     public void onSure(Date date) {
-                        // Stored as yyyy-MM-dd text, and complate_date is sent in that same form.
+                        // Stored as yyyy-MM-dd text and sent as create_date, in the same form as
+                        // complate_date.
                         createDate.setText(TimeExchange.DateToString(date, "yyyy-MM-dd"));
                     }
                 });
@@ -482,7 +483,11 @@ public class SoftWareRegistrationActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         SoftwareApplyRequest request = new SoftwareApplyRequest();
         request.setSoft_name(softName.getText().toString().trim());
+        request.setSub_name(subName.getText().toString().trim());
         request.setVersion(version.getText().toString().trim());
+        // The two codes are optional, so an unpicked one is sent as "".
+        request.setRjfldm(rjfldmPos == -1 ? "" : rjfldmList.get(rjfldmPos).getId());
+        request.setGmjjhydm(gmjjhyPos == -1 ? "" : gmjjhyList.get(gmjjhyPos).getId());
         // num is sent as typed, without trim.
         request.setNum(num.getText().toString());
         // is_self is "1" only when myself is checked, and "0" for any other state of mygroup.
@@ -493,6 +498,16 @@ public class SoftWareRegistrationActivity extends BaseActivity {
         }
         request.setOld_register_num(oldRegisterNum.getText().toString().trim());
         request.setComplate_date(completeDate.getText().toString().trim());
+        if(isPublish.isChecked()) {
+            request.setIs_publish("1");
+        } else {
+            request.setIs_publish("0");
+        }
+        request.setPublish_time(publishTime.getText().toString().trim());
+        request.setPublish_address(publishAddress.getText().toString().trim());
+        request.setIntro(intro.getText().toString().trim());
+        request.setCreate_date(createDate.getText().toString().trim());
+        request.setGraden(graden.getText().toString().trim());
         request.setMethod(kffsList.get(kffsPos).getId());
         request.setAuthor(selectSqrId);
         request.setContact(selectLxrId);

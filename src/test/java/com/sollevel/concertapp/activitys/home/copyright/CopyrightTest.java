@@ -52,7 +52,10 @@ public class CopyrightTest extends Forms {
         Activity form = Host.top();
         assertTrue(form instanceof SoftWareRegistrationActivity);
         Host.type("soft_name", "云帆客户管理系统");
+        Host.type("sub_name", "云帆CRM");
         Host.type("version", "V1.0");
+        Host.tap("is_publish");
+        Host.type("publish_address", "泉州");
         Host.tap("complate_date");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
@@ -71,6 +74,9 @@ public class CopyrightTest extends Forms {
         wheel(1);
         assertEquals("云帆科技有限公司,张三", text("author"));
         assertTrue(Host.find("create_date").isShown());
+        Host.tap("create_date");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
         Host.tap("contact");
         wheel(0);
         assertEquals("张三", text("contact"));
@@ -89,6 +95,11 @@ public class CopyrightTest extends Forms {
         assertEquals(company.get("id") + "," + person.get("id"), order.get("author"));
         assertEquals("3", order.get("method"));
         assertEquals(today, order.get("complate_date"));
+        assertEquals("云帆CRM", order.get("sub_name"));
+        assertEquals("3", order.get("rjfldm"));
+        assertEquals("1", order.get("is_publish"));
+        assertEquals("泉州", order.get("publish_address"));
+        assertEquals(today, order.get("create_date"));
         assertEquals("1", order.get("is_fast"));
         order.put("status", "2");
         comeBack(Host.top());
@@ -111,6 +122,7 @@ public class CopyrightTest extends Forms {
         Host.tap("picnum");
         wheel(2);
         assertEquals("3", text("picnum"));
+        Host.type("graden", "三幅一组");
         Host.tap("author");
         wheel(0);
         Host.tap("contact");
@@ -122,6 +134,8 @@ public class CopyrightTest extends Forms {
         assertEquals("2", order.get("work_cate_id"));
         assertEquals("400.00", order.get("deal_money"));
         assertEquals("9201", order.get("contact"));
+        assertEquals("3", order.get("picnum"));
+        assertEquals("三幅一组", order.get("graden"));
     }
 
     @Test
