@@ -6,6 +6,7 @@ public class KnowledgeZcsbRequest {
     private String version;
     private String patent_no;
     private String is_fee;
+    private String name;
 
     public String getPhone() {
         return phone;
@@ -45,5 +46,13 @@ public class KnowledgeZcsbRequest {
 
     public void setIs_fee(String is_fee) {
         this.is_fee = is_fee;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

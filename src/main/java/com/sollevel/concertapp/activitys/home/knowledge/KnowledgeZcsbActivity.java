@@ -176,13 +176,14 @@ public class KnowledgeZcsbActivity extends BaseActivity {
 
 
     /**
-     * Sends the whole form as one JSON string in the "info" parameter. The phone is trimmed, but
+     * Sends the whole form as one JSON string in the "info" parameter. The phone and name are trimmed, but
      * version and patent number are sent as typed.
      */
     public void academicApply() {
         HttpParams params = new HttpParams();
         KnowledgeZcsbRequest request=new KnowledgeZcsbRequest();
         request.setPhone(phone.getText().toString().trim());
+        request.setName(name.getText().toString().trim());
         request.setType(sblxList.get(sblxPos).getId());
         request.setVersion(version.getText().toString());
         request.setPatent_no(num.getText().toString());

@@ -131,6 +131,7 @@ public class KnowledgeTest extends AppTest {
         assertEquals("1200.00", text("price"));
         Host.tap("bqdj_img");
         assertEquals("1500.00", text("price"));
+        Host.type("name", "德化白瓷烧制技艺");
         Host.type("version", "V1.0");
         Host.type("num", "ZL202310001234");
         Host.type("phone", "13910000004");
@@ -143,6 +144,7 @@ public class KnowledgeTest extends AppTest {
         assertEquals("1500.00", apply.get("price"));
         assertEquals("ZL202310001234", apply.get("patent_no"));
         assertEquals("V1.0", apply.get("version"));
+        assertEquals("德化白瓷烧制技艺", apply.get("name"));
     }
 
     @Test
