@@ -123,33 +123,33 @@ public class TradeMarkActivity extends BaseActivity {
                             intent.putExtra("textconfig", "BS_ONE");
                         } else if ("2".equals(dataList.get(i).getId())) {
                             intent.putExtra("textconfig", "BS_TWO");
-                        } else if ("2".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_THREE");
                         } else if ("3".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_FOUR");
+                            intent.putExtra("textconfig", "BS_THREE");
                         } else if ("4".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_FIVE");
+                            intent.putExtra("textconfig", "BS_FOUR");
                         } else if ("5".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_SIX");
+                            intent.putExtra("textconfig", "BS_FIVE");
                         } else if ("6".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_SEVEN");
+                            intent.putExtra("textconfig", "BS_SIX");
                         } else if ("7".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_EIGHT");
+                            intent.putExtra("textconfig", "BS_SEVEN");
                         } else if ("8".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_NINE");
+                            intent.putExtra("textconfig", "BS_EIGHT");
                         } else if ("9".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_TEN");
+                            intent.putExtra("textconfig", "BS_NINE");
                         } else if ("10".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_ELEVETH");
+                            intent.putExtra("textconfig", "BS_TEN");
                         } else if ("11".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_TEWFTH");
+                            intent.putExtra("textconfig", "BS_ELEVETH");
                         } else if ("12".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_THIRTEENTH");
+                            intent.putExtra("textconfig", "BS_TEWFTH");
                         } else if ("13".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_FOURTEENTH");
+                            intent.putExtra("textconfig", "BS_THIRTEENTH");
                         } else if ("14".equals(dataList.get(i).getId())) {
-                            intent.putExtra("textconfig", "BS_FIFTEENTH");
+                            intent.putExtra("textconfig", "BS_FOURTEENTH");
                         } else if ("15".equals(dataList.get(i).getId())) {
+                            intent.putExtra("textconfig", "BS_FIFTEENTH");
+                        } else if ("16".equals(dataList.get(i).getId())) {
                             intent.putExtra("textconfig", "BS_SIXTEENTH");
                         }
 

@@ -54,7 +54,7 @@ public class TradeMarkTest extends AppTest {
         assertEquals("商标续展", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
         Host.pick("gridview", 3);
         assertTrue(Host.top() instanceof TradeMarkServerActivity);
-        assertEquals("BS_FIVE", Host.top().getIntent().getStringExtra("textconfig"));
+        assertEquals("BS_FOUR", Host.top().getIntent().getStringExtra("textconfig"));
         assertEquals("驳回复审", text("name"));
         assertEquals("已售96件", text("sail"));
         assertEquals("2500.00", text("price"));
