@@ -237,10 +237,6 @@ class Roles {
                 }
                 stored.putAll(form);
                 stored.put("save_time", now());
-                // The patent-agency form shows its set-up date from create_time, in seconds.
-                if (form.get("setup_time") != null) {
-                    stored.put("create_time", String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse((String) form.get("setup_time")).getTime() / 1000));
-                }
                 return new StubServer.Reply(200, "保存成功", stored);
             });
         }

@@ -19,7 +19,6 @@ public class ZldljgRequest {
     private String contact;
     private String phone;
     private String pro_url;
-    private String create_time;
 
     public String getName() {
         return name;
@@ -163,13 +162,5 @@ public class ZldljgRequest {
 
     public void setPro_url(String pro_url) {
         this.pro_url = pro_url;
-    }
-
-    public String getCreate_time() {
-        return create_time;
-    }
-
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
     }
 }

@@ -273,9 +273,7 @@ public class ZldljgActivity extends BaseActivity {
                     code.setText(bean.getData().getCode());
                     num.setText(bean.getData().getAgent_num());
                     invent.setText(bean.getData().getInvent_price());
-                    // create_time must be a whole-number string that fits in an int, or
-                    // Integer.parseInt throws inside this callback.
-                    creatTime.setText(TimeExchange.timestampToString(Integer.parseInt(bean.getData().getCreate_time())));
+                    creatTime.setText(bean.getData().getSetup_time());
                     useof.setText(bean.getData().getNew_price());
                     design.setText(bean.getData().getAppear_price());
                     pct.setText(bean.getData().getPct_price());

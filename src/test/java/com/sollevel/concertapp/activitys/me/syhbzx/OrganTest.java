@@ -76,6 +76,12 @@ public class OrganTest extends RoleScreens {
         assertEquals(TODAY, text("create_date"));
         assertEquals("侵权诉讼", text("stronglaw"));
 
+        Map<String, Object> agency = rows("organ", member).get(0);
+        agency.put("setup_time", "2015-06-01");
+        agency.put("create_time", "1709254800");
+        Host.start(ZldljgActivity.class);
+        assertEquals("2015-06-01", text("create_date"));
+
         Host.start(QtjgActivity.class);
         Host.tap("type");
         wheel(1);
