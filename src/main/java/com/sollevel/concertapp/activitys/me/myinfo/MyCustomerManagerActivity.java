@@ -269,8 +269,8 @@ public class MyCustomerManagerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This runs every time the screen becomes visible, including on return from the add
-        // screen, so the type "1" list is always refetched.
-        getMyCustomerList("1");
+        // screen, so the list of the selected tab is refetched.
+        getMyCustomerList(fmrTab.isSelected() ? "2" : lxrTab.isSelected() ? "3" : "1");
     }
 
     @Override

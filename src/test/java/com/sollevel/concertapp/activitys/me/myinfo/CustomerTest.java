@@ -98,6 +98,7 @@ public class CustomerTest extends AppTest {
         assertTrue(person.get("ident_image").toString().startsWith(server.base + "uploads/"));
 
         Host.back();
+        assertEquals("张三", text("content"));
         Host.tap("sqrTab");
         Host.tap("delete");
         Host.tap("dialog_confirm");
