@@ -199,7 +199,7 @@ class Copyright {
         return number(found(server.store.first("protectPrice", "is_comp", isComp), "请选择申请主体"), "price");
     }
 
-    /** The design type's fee, plus the patent filing when is_pat is "1" (the apply form sends "2" for no). */
+    /** The design type's fee, plus the patent filing when is_pat is "1" ("0" for no). */
     private static double appearPrice(Map<String, Object> type, String isPat) {
         return number(type, "price") + ("1".equals(isPat) ? number(type, "pat_price") : 0);
     }

@@ -931,7 +931,7 @@ public class WgsjbhApplyActivity extends BaseActivity {
         if (radio1.isChecked()) {
             request.setIs_pat("1");
         } else {
-            request.setIs_pat("2");
+            request.setIs_pat("0");
         }
         if (typeInt == 0) {
             request.setImage1(img1);
