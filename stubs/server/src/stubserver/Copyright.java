@@ -87,6 +87,7 @@ class Copyright {
             Map<String, Object> apply = new LinkedHashMap<>();
             apply.put("mid", call.member().get("id"));
             apply.put("work_name", call.need("work_name", "请输入单位名称"));
+            apply.put("phone", call.get("phone"));
             apply.put("type", call.get("type"));
             apply.put("type_name", row(server, "authCate", call.get("type"), "请选择认证类型").get("name"));
             apply.put("contact", customers(call, call.get("contact"), "is_contact", "请选择联系人"));

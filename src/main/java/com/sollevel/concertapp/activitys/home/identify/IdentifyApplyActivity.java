@@ -185,13 +185,14 @@ public class IdentifyApplyActivity extends BaseActivity {
     }
 
     /**
-     * Sends the joined contact ids, the trimmed unit name and the id of the chosen type. The
-     * screen closes only on success; on failure the form stays filled for a retry.
+     * Sends the joined contact ids, the trimmed unit name and phone, and the id of the chosen type.
+     * The screen closes only on success; on failure the form stays filled for a retry.
      */
     public void Url_authApply() {
         HttpParams params = new HttpParams();
         params.put("contact", selectLxrId);
         params.put("work_name", name.getText().toString().trim());
+        params.put("phone", phone.getText().toString().trim());
         params.put("type", rzlxList.get(rzlxPos).getId());
         Connect.getInstance().httpPost(context, WebSite.Url_authApply, params, new Connect.OnResponseListener() {
             @Override

@@ -38,6 +38,7 @@ public class IdentifyTest extends Forms {
 
         Host.tap("rzsq");
         Host.type("name", "云帆科技有限公司");
+        Host.type("phone", "0595-86000601");
         Host.tap("type");
         wheel(2);
         assertEquals("知识产权管理体系认证", text("type"));
@@ -53,6 +54,7 @@ public class IdentifyTest extends Forms {
         assertEquals("云帆科技有限公司", apply.get("work_name"));
         assertEquals("3", apply.get("type"));
         assertEquals("9601,9602", apply.get("contact"));
+        assertEquals("0595-86000601", apply.get("phone"));
     }
 
     @Test
