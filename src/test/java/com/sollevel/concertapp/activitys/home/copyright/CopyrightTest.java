@@ -75,8 +75,7 @@ public class CopyrightTest extends Forms {
         assertEquals("云帆科技有限公司,张三", text("author"));
         assertTrue(Host.find("create_date").isShown());
         Host.tap("create_date");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.settle();
+        Host.tapText("确定");
         Host.tap("contact");
         wheel(0);
         assertEquals("张三", text("contact"));
