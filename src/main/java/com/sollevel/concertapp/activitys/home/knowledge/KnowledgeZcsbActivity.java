@@ -176,8 +176,8 @@ public class KnowledgeZcsbActivity extends BaseActivity {
 
 
     /**
-     * Sends the whole form as one JSON string in the "info" parameter. The phone and name are trimmed, but
-     * version and patent number are sent as typed.
+     * Sends the whole form as one JSON string in the "info" parameter. The phone and name are
+     * trimmed, but version and patent number are sent as typed.
      */
     public void academicApply() {
         HttpParams params = new HttpParams();
